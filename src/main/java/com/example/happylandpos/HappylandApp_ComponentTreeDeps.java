@@ -1,0 +1,6 @@
+/*
+ * An empty final class with no fields, methods or constructors.
+ */
+package com.example.happylandpos;
+
+public final class HappylandApp_ComponentTreeDeps {}

@@ -1,0 +1,10 @@
+/*
+ * Stores CatalogViewModel's qualified name as text, the key used by KeyModule's lazy map binding.
+ */
+package com.example.happylandpos.ui.admin;
+
+public final class CatalogViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  public static String lazyClassKeyName = "com.example.happylandpos.ui.admin.CatalogViewModel";
+
+  static CatalogViewModel keepFieldType;
+}

@@ -1,0 +1,11 @@
+/*
+ * Keeps ReceiptPreviewViewModel's qualified name as text, the key for BindsModule's lazy map
+ * binding.
+ */
+package com.example.happylandpos.ui.admin;
+
+public final class ReceiptPreviewViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  public static String lazyClassKeyName = "com.example.happylandpos.ui.admin.ReceiptPreviewViewModel";
+
+  static ReceiptPreviewViewModel keepFieldType;
+}

@@ -1,0 +1,11 @@
+/*
+ * Holds CashierBarViewModel's fully qualified class name as the string for the BindsModule map
+ * key.
+ */
+package com.example.happylandpos.ui.cashier;
+
+public final class CashierBarViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static CashierBarViewModel keepFieldType;
+
+  public static String lazyClassKeyName = "com.example.happylandpos.ui.cashier.CashierBarViewModel";
+}

@@ -1,0 +1,10 @@
+/*
+ * Holds SiteLinksViewModel's fully qualified class name as the string for the BindsModule map key.
+ */
+package com.example.happylandpos.ui.common;
+
+public final class SiteLinksViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static SiteLinksViewModel keepFieldType;
+
+  public static String lazyClassKeyName = "com.example.happylandpos.ui.common.SiteLinksViewModel";
+}

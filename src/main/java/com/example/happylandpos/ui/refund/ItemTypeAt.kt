@@ -1,0 +1,11 @@
+/*
+ * Adapts a per-item content-type function to take a list index, passing items[it].
+ */
+package com.example.happylandpos.ui.refund
+
+internal class ItemTypeAt(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<Any?>
+) : (Int) -> Any? {
+    override fun invoke(it: Int): Any? = contentType(items[it])
+}

@@ -1,0 +1,11 @@
+/*
+ * Holds the lazy key's class name as a string, plus a field typed as RefundViewModel that keeps
+ * the class referenced.
+ */
+package com.example.happylandpos.ui.refund;
+
+public final class RefundViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  public static String lazyClassKeyName = "com.example.happylandpos.ui.refund.RefundViewModel";
+
+  static RefundViewModel keepFieldType;
+}

@@ -1,0 +1,11 @@
+/*
+ * Gives WelcomeViewModel's full name as the string key for the BindsModule entry; keepFieldType
+ * references the class by type.
+ */
+package com.example.happylandpos.ui.registration;
+
+public final class WelcomeViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static WelcomeViewModel keepFieldType;
+
+  public static String lazyClassKeyName = "com.example.happylandpos.ui.registration.WelcomeViewModel";
+}

@@ -1,0 +1,45 @@
+/*
+ * Dagger modules that enter WizardViewModel into two maps keyed lazily by its class. BindsModule
+ * maps that key to the view model, and KeyModule maps it to true.
+ */
+package com.example.happylandpos.ui.registration;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class WizardViewModel_HiltModules {
+  private WizardViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Abstract because Binds only declares that the view model is handed out as a ViewModel.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(WizardViewModel.class)
+    public abstract ViewModel binds(WizardViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(WizardViewModel.class)
+    public static boolean provide() {
+      // A constant marker; the map key records the class.
+      return true;
+    }
+  }
+}

@@ -1,0 +1,8 @@
+/*
+ * Function that ignores its argument and returns null for every item.
+ */
+package com.example.happylandpos.ui.report
+
+object ChartNullContentType : (Any?) -> Any? {
+    override fun invoke(item: Any?): Nothing? = null
+}

@@ -1,0 +1,10 @@
+/*
+ * Callback that passes each string it receives, unchanged, to the view model's onFromTime.
+ */
+package com.example.happylandpos.ui.report
+
+private class OnFromTimeAction(private val viewModel: ReportsViewModel) : (String) -> Unit {
+    override fun invoke(value: String) {
+        viewModel.onFromTime(value)
+    }
+}

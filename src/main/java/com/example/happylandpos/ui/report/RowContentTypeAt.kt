@@ -1,0 +1,11 @@
+/*
+ * Turns a row index into a content type by applying the contentType function to items[index].
+ */
+package com.example.happylandpos.ui.report
+
+class RowContentTypeAt(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<Pair<String, String>>
+) : (Int) -> Any? {
+    override fun invoke(index: Int): Any? = contentType(items[index])
+}

@@ -1,0 +1,43 @@
+/*
+ * Registers HandoverViewModel under its class key in two multibinding maps. BindsModule maps the
+ * key to the view model as a ViewModel. KeyModule maps the same key to true.
+ */
+package com.example.happylandpos.ui.shift;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class HandoverViewModel_HiltModules {
+  private HandoverViewModel_HiltModules() {
+  }
+
+  @Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(HandoverViewModel.class)
+    public abstract ViewModel binds(HandoverViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(HandoverViewModel.class)
+    public static boolean provide() {
+      // The value is always true. Only the presence of the key in the map matters.
+      return true;
+    }
+  }
+}

@@ -1,0 +1,10 @@
+/*
+ * Holds the class name string used as the lazy map key for KeyModule's IncomeViewModel entry.
+ */
+package com.example.happylandpos.ui.shift;
+
+public final class IncomeViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  public static String lazyClassKeyName = "com.example.happylandpos.ui.shift.IncomeViewModel";
+
+  static IncomeViewModel keepFieldType;
+}

@@ -1,0 +1,10 @@
+/*
+ * Holds ShiftCloseViewModel's qualified name as the string form of KeyModule's lazy class key.
+ */
+package com.example.happylandpos.ui.shift;
+
+public final class ShiftCloseViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  public static String lazyClassKeyName = "com.example.happylandpos.ui.shift.ShiftCloseViewModel";
+
+  static ShiftCloseViewModel keepFieldType;
+}

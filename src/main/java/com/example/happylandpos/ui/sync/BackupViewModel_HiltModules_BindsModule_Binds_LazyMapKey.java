@@ -1,0 +1,10 @@
+/*
+ * Holds BackupViewModel's qualified name as the string form of BindsModule's lazy class key.
+ */
+package com.example.happylandpos.ui.sync;
+
+public final class BackupViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  public static String lazyClassKeyName = "com.example.happylandpos.ui.sync.BackupViewModel";
+
+  static BackupViewModel keepFieldType;
+}
