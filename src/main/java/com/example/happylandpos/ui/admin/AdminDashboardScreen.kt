@@ -73,7 +73,7 @@ fun AdminDashboardScreen(
                         // The auto-mirrored icon flips horizontally in right-to-left layouts.
                         Icon(
                             Icons.AutoMirrored.Filled.Logout,
-                            contentDescription = stringResource(R.string.logout),
+                            contentDescription = stringResource(R.string.action_logout),
                         )
                     }
                 },

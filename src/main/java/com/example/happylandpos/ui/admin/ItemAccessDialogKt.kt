@@ -110,11 +110,11 @@ fun ItemAccessDialog(
                         }
                     }
                 }
-            ) { Text(stringResource(R.string.ap_items_save)) }
+            ) { Text(stringResource(R.string.ap_save)) }
         },
         dismissButton = {
             TextButton(onClick = onDismiss, modifier = Modifier.heightIn(min = 48.dp)) {
-                Text(stringResource(R.string.ap_items_cancel))
+                Text(stringResource(R.string.action_cancel))
             }
         },
         title = { Text(stringResource(R.string.ap_items_title, user.name)) },

@@ -132,7 +132,7 @@ fun PlanScreen(
                     FilterChip(
                         selected = state.selected == offer.id,
                         onClick = { viewModel.edit { copy(selected = offer.id) } },
-                        label = { Text(stringResource(R.string.plan_select)) },
+                        label = { Text(stringResource(R.string.plan_choose)) },
                     )
                 }
             }

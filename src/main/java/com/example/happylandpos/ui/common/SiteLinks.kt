@@ -37,7 +37,7 @@ fun WebsiteLink(model: SiteLinksViewModel = hiltViewModel()) {
             .fillMaxWidth()
             .heightIn(min = 48.dp),
     ) {
-        Text(stringResource(R.string.site_website))
+        Text(stringResource(R.string.site_visit_website))
     }
 }
 

@@ -88,7 +88,7 @@ fun AppLockScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { Text(stringResource(R.string.screen_security_title)) },
+                title = { Text(stringResource(R.string.applock_title)) },
                 navigationIcon = { BackArrow(onBack) }
             )
         }
@@ -168,7 +168,7 @@ private fun ConfirmLock(
         OutlinedButton(
             onClick = onPhone,
             modifier = Modifier.fillMaxWidth().heightIn(min = 56.dp)
-        ) { Text(stringResource(R.string.lock_phone)) }
+        ) { Text(stringResource(R.string.lock_biometric)) }
     }
     Text(
         stringResource(R.string.applock_forgot),
@@ -251,7 +251,7 @@ private fun LockSettings(
         onClick = viewModel::onSavePin,
         modifier = Modifier.fillMaxWidth().heightIn(min = 56.dp),
         enabled = state.newPin.length >= 4 && state.repeatPin.isNotEmpty() && !state.busy
-    ) { Text(stringResource(R.string.applock_save_pin)) }
+    ) { Text(stringResource(R.string.pin_save)) }
 
     // Removal is offered only when there is a PIN to remove.
     if (state.hasPin) {
@@ -259,7 +259,7 @@ private fun LockSettings(
             onClick = viewModel::onRemovePin,
             modifier = Modifier.fillMaxWidth().heightIn(min = 56.dp),
             enabled = !state.busy
-        ) { Text(stringResource(R.string.applock_reset_old_pin)) }
+        ) { Text(stringResource(R.string.applock_remove_pin)) }
     }
 }
 

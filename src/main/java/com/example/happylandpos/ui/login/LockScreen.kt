@@ -193,7 +193,7 @@ fun LockContent(
                     onClick = onBiometric,
                     modifier = Modifier.fillMaxWidth().heightIn(min = 56.dp),
                 ) {
-                    Text(stringResource(R.string.lock_use_biometric))
+                    Text(stringResource(R.string.lock_biometric))
                 }
             }
             // The password button is shown in every branch, so leaving the PIN path is always

@@ -110,7 +110,7 @@ fun PinSetupScreen(
             OutlinedTextField(
                 value = state.pin,
                 onValueChange = viewModel::onPinChange,
-                label = { Text(stringResource(R.string.pin_user)) },
+                label = { Text(stringResource(R.string.pin_new)) },
                 singleLine = true,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.NumberPassword,
@@ -166,12 +166,12 @@ fun PinSetupScreen(
                 },
                 enabled = state.pin.length >= 4 && state.confirm.isNotEmpty() && !state.isSaving,
                 modifier = Modifier.fillMaxWidth().heightIn(min = 56.dp)
-            ) { Text(stringResource(R.string.save)) }
+            ) { Text(stringResource(R.string.pin_save)) }
             // Skip is never disabled, not even while a save is in progress.
             OutlinedButton(
                 onClick = onSkip,
                 modifier = Modifier.fillMaxWidth().heightIn(min = 56.dp)
-            ) { Text(stringResource(R.string.skip)) }
+            ) { Text(stringResource(R.string.pin_skip)) }
         }
     }
 }

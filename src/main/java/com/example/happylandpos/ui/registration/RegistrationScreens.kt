@@ -149,7 +149,7 @@ fun WelcomeScreen(
                 .fillMaxWidth()
                 .widthIn(max = 480.dp)
                 .heightIn(min = 56.dp),
-        ) { Text(stringResource(R.string.welcome_get_started)) }
+        ) { Text(stringResource(R.string.welcome_login)) }
 
         // This is the second door, which opens the registration page through onRegister.
         FilledTonalButton(
@@ -158,7 +158,7 @@ fun WelcomeScreen(
                 .fillMaxWidth()
                 .widthIn(max = 480.dp)
                 .heightIn(min = 56.dp),
-        ) { Text(stringResource(R.string.welcome_sign_up)) }
+        ) { Text(stringResource(R.string.welcome_register)) }
     }
 }
 
@@ -205,7 +205,7 @@ fun RegistrationScreen(
                     onValueChange = { v -> viewModel.edit { copy(mobile = v.take(17)) } },
                     modifier = Modifier.fillMaxWidth(),
                     label = { Text(stringResource(R.string.reg_mobile)) },
-                    placeholder = { Text(stringResource(R.string.reg_mobile_hint)) },
+                    placeholder = { Text(stringResource(R.string.reg_mobile)) },
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
                     singleLine = true,
                 )
@@ -231,7 +231,7 @@ fun RegistrationScreen(
                 )
                 OutlinedButton(
                     onClick = { viewModel.back() },
-                ) { Text(stringResource(R.string.reg_back)) }
+                ) { Text(stringResource(R.string.reg_change_mobile)) }
 
                 // DetailsForm writes through the same view model and reads the same state
                 // snapshot.
@@ -252,7 +252,7 @@ fun RegistrationScreen(
                         modifier = Modifier
                             .fillMaxWidth()
                             .heightIn(min = 56.dp),
-                    ) { Text(stringResource(R.string.reg_done_continue)) }
+                    ) { Text(stringResource(R.string.welcome_login)) }
                 }
             }
         }
@@ -271,7 +271,7 @@ fun RegistrationScreen(
         if (state.step != RegStep.DONE) {
             OutlinedButton(
                 onClick = onCancel,
-            ) { Text(stringResource(R.string.reg_cancel)) }
+            ) { Text(stringResource(R.string.action_cancel)) }
         }
     }
 }

@@ -125,7 +125,7 @@ fun IncomeSection(viewModel: IncomeViewModel) {
             OutlinedButton(
                 onClick = viewModel::onOpen,
                 modifier = Modifier.fillMaxWidth().heightIn(min = 56.dp),
-            ) { Text(stringResource(R.string.income_add)) }
+            ) { Text(stringResource(R.string.income_button)) }
             // Hint shown only when some income was received in cash.
             if (current.cash > 0) {
                 // The hint string receives the formatted cash amount as its argument, for example
@@ -160,7 +160,7 @@ private fun IncomeDialogView(d: IncomeDialog, viewModel: IncomeViewModel) {
         },
         dismissButton = {
             TextButton(onClick = viewModel::onDismiss, enabled = !d.busy, modifier = Modifier.heightIn(min = 48.dp)) {
-                Text(stringResource(R.string.income_cancel))
+                Text(stringResource(R.string.action_cancel))
             }
         },
         icon = { Icon(Icons.Filled.AttachMoney, contentDescription = null) },
@@ -243,7 +243,7 @@ private fun IncomeDialogView(d: IncomeDialog, viewModel: IncomeViewModel) {
                         onValueChange = viewModel::onReference,
                         modifier = Modifier.fillMaxWidth(),
                         enabled = !d.busy,
-                        label = { Text(stringResource(R.string.income_reference)) },
+                        label = { Text(stringResource(R.string.sale_reference)) },
                         singleLine = true,
                         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
                     )
@@ -256,7 +256,7 @@ private fun IncomeDialogView(d: IncomeDialog, viewModel: IncomeViewModel) {
                     onValueChange = viewModel::onNote,
                     modifier = Modifier.fillMaxWidth(),
                     enabled = !d.busy,
-                    label = { Text(stringResource(R.string.income_note)) },
+                    label = { Text(stringResource(R.string.handover_note)) },
                     singleLine = true,
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
                     keyboardActions = KeyboardActions(onDone = { if (viewModel.canConfirm(d)) viewModel.onConfirm() }),

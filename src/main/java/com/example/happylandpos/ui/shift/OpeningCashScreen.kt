@@ -116,7 +116,7 @@ fun OpeningCashContent(
             OutlinedTextField(
                 value = state.amount,
                 onValueChange = onAmountChange,
-                label = { Text(stringResource(R.string.opening_label)) },
+                label = { Text(stringResource(R.string.opening_amount)) },
                 singleLine = true,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Number,
@@ -168,7 +168,7 @@ fun OpeningCashContent(
                     .heightIn(min = 56.dp),
             ) {
                 Text(
-                    text = stringResource(R.string.common_logout),
+                    text = stringResource(R.string.action_logout),
                     style = MaterialTheme.typography.labelMedium,
                 )
             }

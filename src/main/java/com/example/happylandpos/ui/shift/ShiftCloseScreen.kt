@@ -259,7 +259,7 @@ fun ShiftCloseScreen(
             onValueChange = viewModel::onExpenseChange,
             modifier = Modifier.fillMaxWidth(),
             textStyle = MaterialTheme.typography.titleLarge,
-            label = { Text(stringResource(R.string.close_expense_voucher_label)) },
+            label = { Text(stringResource(R.string.close_expense_label)) },
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal, imeAction = ImeAction.Next),
             keyboardActions = onNext,
             singleLine = true,
@@ -271,7 +271,7 @@ fun ShiftCloseScreen(
             value = state.expenseNote,
             onValueChange = viewModel::onExpenseNoteChange,
             modifier = Modifier.fillMaxWidth(),
-            label = { Text(stringResource(R.string.close_expense_place_label)) },
+            label = { Text(stringResource(R.string.close_expense_note)) },
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
             keyboardActions = toSubmit,
             singleLine = true,
@@ -340,7 +340,7 @@ fun ShiftCloseScreen(
                 ) {
                     // OK calls onSubmit again, the same handler as the main button. What happens
                     // on this second call is decided by the view model's state.
-                    Text(stringResource(R.string.close_confirm_ok))
+                    Text(stringResource(R.string.close_confirm_yes))
                 }
             },
             dismissButton = {
@@ -348,7 +348,7 @@ fun ShiftCloseScreen(
                     onClick = viewModel::onDismissConfirm,
                     modifier = Modifier.heightIn(min = 48.dp),
                 ) {
-                    Text(stringResource(R.string.close_confirm_cancel))
+                    Text(stringResource(R.string.action_cancel))
                 }
             },
         )
@@ -421,7 +421,7 @@ fun ShiftClosedScreen(viewModel: ShiftCloseViewModel = hiltViewModel()) {
                     .fillMaxWidth()
                     .heightIn(min = 56.dp),
             ) {
-                Text(stringResource(R.string.close_finish))
+                Text(stringResource(R.string.close_done_logout))
             }
         }
     }

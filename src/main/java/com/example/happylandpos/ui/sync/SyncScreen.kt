@@ -194,7 +194,7 @@ fun SyncScreen(
                             .fillMaxWidth()
                             .heightIn(min = 56.dp),
                     ) {
-                        Text(stringResource(R.string.backup_start))
+                        Text(stringResource(R.string.backup_button))
                     }
                 }
             }
@@ -205,7 +205,7 @@ fun SyncScreen(
                 .fillMaxWidth()
                 .heightIn(min = 56.dp),
         ) {
-            Text(stringResource(R.string.back))
+            Text(stringResource(R.string.printer_back))
         }
     }
 }

@@ -104,13 +104,13 @@ fun UpdateDialog(
                 // no confirm while downloading
             } else if (state is UpdateUiState.NeedsPermission) {
                 Button(onClick = viewModel::openPermissionSettings) {
-                    Text(stringResource(R.string.btn_open_settings))
+                    Text(stringResource(R.string.update_allow))
                 }
             } else {
                 // Available and Failed both reach this branch, so after a failure the user can
                 // call update again.
                 Button(onClick = viewModel::update) {
-                    Text(stringResource(R.string.btn_update_now))
+                    Text(stringResource(R.string.update_now))
                 }
             }
         },
@@ -118,7 +118,7 @@ fun UpdateDialog(
             TextButton(onClick = viewModel::later) {
                 // Unlike the confirm button, Later appears in every state, including during a
                 // download.
-                Text(stringResource(R.string.btn_later))
+                Text(stringResource(R.string.update_later))
             }
         },
     )
