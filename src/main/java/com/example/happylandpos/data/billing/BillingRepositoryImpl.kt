@@ -1,7 +1,7 @@
 /*
  * Maps the billing calls (plan list, payment submission, payment history, invoices) from the
  * online API into domain records. Every call goes through the injected caller, which supplies the
- * token and device to the API lambda and returns an Online result. A Failed result is passed on
+ * device and token to the API lambda and returns an Online result. A Failed result is passed on
  * unchanged, so only the Ok branch maps data. A payment proof is first made to fit within a byte
  * limit by shrink, and if that fails no request is sent.
  */
@@ -41,7 +41,7 @@ class BillingRepositoryImpl @Inject constructor(
      * set.
      */
     override suspend fun plans(): Online<List<PlanOffer>> =
-        when (val result = caller.call { token, device -> api.plans(token, device) }) {
+        when (val result = caller.call { device, token -> api.plans(device, token) }) {
             is Online.Ok -> Online.Ok(
                 result.value.map { dto ->
                     PlanOffer(
@@ -67,9 +67,9 @@ class BillingRepositoryImpl @Inject constructor(
         // A null proof sends no image, but a proof that shrink rejects returns PROOF_INVALID
         // before the caller is used.
         val proofBytes = draft.proof?.let { shrink(it) ?: return Online.Failed(OnlineError.PROOF_INVALID) }
-        val result = caller.call { token, device ->
+        val result = caller.call { device, token ->
             api.submitPayment(
-                token, device,
+                device, token,
                 SubmitPaymentBody(
                     planId = draft.planId,
                     billingCycle = draft.cycle.name,
@@ -87,7 +87,7 @@ class BillingRepositoryImpl @Inject constructor(
     }
 
     override suspend fun payments(): Online<List<PaymentRecord>> =
-        when (val result = caller.call { token, device -> api.payments(token, device) }) {
+        when (val result = caller.call { device, token -> api.payments(device, token) }) {
             is Online.Ok -> Online.Ok(
                 result.value.map {
                     // A status string that matches no PaymentState name, including one that
@@ -109,7 +109,7 @@ class BillingRepositoryImpl @Inject constructor(
         }
 
     override suspend fun invoices(): Online<List<InvoiceRecord>> =
-        when (val result = caller.call { token, device -> api.invoices(token, device) }) {
+        when (val result = caller.call { device, token -> api.invoices(device, token) }) {
             is Online.Ok -> Online.Ok(
                 result.value.map {
                     InvoiceRecord(

@@ -61,7 +61,7 @@ class ItemImageStore @Inject constructor(
         // on disk.
         if (imageVer == null) return@withContext null
 
-        val online = caller.call { token, tenant -> api.get(token, tenant, itemId).use { it.bytes() } }
+        val online = caller.call { deviceId, bearer -> api.get(deviceId, bearer, itemId).use { it.bytes() } }
         // Not fetched, or an oversize payload: keep what we have.
         if (online !is Online.Ok || online.value.size > 500_000) return@withContext decode(file)
         // The bytes are written before the version, so if the byte write throws, the old version
@@ -92,7 +92,7 @@ class ItemImageStore @Inject constructor(
         picture(itemId).delete()
         version(itemId).delete()
         pending(itemId).delete()
-        caller.call { token, tenant -> api.delete(token, tenant, itemId) }
+        caller.call { deviceId, bearer -> api.delete(deviceId, bearer, itemId) }
         Unit
     }
 
@@ -107,13 +107,13 @@ class ItemImageStore @Inject constructor(
     private suspend fun upload(itemId: String) {
         val bytes = picture(itemId).takeIf(File::exists)?.readBytes() ?: return
         val payload = ItemImageBody(Base64.encodeToString(bytes, Base64.NO_WRAP))
-        var online = caller.call { token, tenant -> api.put(token, tenant, itemId, payload) }
+        var online = caller.call { deviceId, bearer -> api.put(deviceId, bearer, itemId, payload) }
         // Only Online.Failed triggers the sync and the single retry; any result other than
         // Online.Ok keeps the pending marker.
         if (online is Online.Failed) {
             // Sync first, then retry once.
             sync.syncAll()
-            online = caller.call { token, tenant -> api.put(token, tenant, itemId, payload) }
+            online = caller.call { deviceId, bearer -> api.put(deviceId, bearer, itemId, payload) }
         }
         if (online is Online.Ok) {
             pending(itemId).delete()

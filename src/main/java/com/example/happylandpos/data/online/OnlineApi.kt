@@ -2,10 +2,11 @@
  * Wraps a suspend network call on the IO dispatcher and turns its outcome into Online.Ok or
  * Online.Failed. HTTP errors go to failure, which reads the JSON error body once and picks an
  * OnlineError from its error code, falling back to the status code. Transport and parse failures
- * are mapped directly.
+ * are mapped directly. OnlineApi, the Retrofit contract of those calls, is declared at the end.
  */
 package com.example.happylandpos.data.online
 
+import com.example.happylandpos.data.auth.SnapshotResponse
 import com.example.happylandpos.domain.registration.Online
 import com.example.happylandpos.domain.registration.OnlineError
 import java.io.IOException
@@ -19,6 +20,12 @@ import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.longOrNull
 import retrofit2.HttpException
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
 
 /**
  * Runs one online call and folds its failure modes into Online.Failed. HTTP errors are parsed
@@ -85,4 +92,118 @@ private fun failure(json: Json, e: HttpException): Online.Failed {
         attemptsLeft = obj?.get("attempts_left")?.jsonPrimitive?.intOrNull,
         message = obj?.get("message")?.jsonPrimitive?.contentOrNull?.take(300),
     )
+}
+
+/**
+ * Retrofit contract of the online calls: self-service registration and public branding (device id
+ * only), then billing, team management, branch naming and other-income sources, which also carry
+ * the bearer from AuthorizedCaller. Header arguments come in the order (deviceId, bearer).
+ */
+interface OnlineApi {
+
+    @POST("v1/register/otp")
+    suspend fun requestOtp(
+        @Header("X-Device-Id") deviceId: String,
+        @Body body: OtpRequestBody,
+    ): OtpChallengeDto
+
+    @POST("v1/register/otp/verify")
+    suspend fun verifyOtp(
+        @Header("X-Device-Id") deviceId: String,
+        @Body body: OtpVerifyBody,
+    ): OtpVerifyDto
+
+    /** Registers a business; the snapshot names its admin sign-in in tenantCode and username. */
+    @POST("v1/register")
+    suspend fun register(
+        @Header("X-Device-Id") deviceId: String,
+        @Body body: RegisterTenantBody,
+    ): SnapshotResponse
+
+    @GET("v1/public/branding")
+    suspend fun publicBranding(): PublicBrandingDto
+
+    @GET("v1/billing/plans")
+    suspend fun plans(
+        @Header("X-Device-Id") deviceId: String,
+        @Header("Authorization") bearer: String,
+    ): List<PlanDto>
+
+    @POST("v1/billing/payments")
+    suspend fun submitPayment(
+        @Header("X-Device-Id") deviceId: String,
+        @Header("Authorization") bearer: String,
+        @Body body: SubmitPaymentBody,
+    ): SubmitPaymentDto
+
+    @GET("v1/billing/payments")
+    suspend fun payments(
+        @Header("X-Device-Id") deviceId: String,
+        @Header("Authorization") bearer: String,
+    ): List<PaymentDto>
+
+    @GET("v1/billing/invoices")
+    suspend fun invoices(
+        @Header("X-Device-Id") deviceId: String,
+        @Header("Authorization") bearer: String,
+    ): List<InvoiceDto>
+
+    @POST("v1/team/users")
+    suspend fun createUser(
+        @Header("X-Device-Id") deviceId: String,
+        @Header("Authorization") bearer: String,
+        @Body body: CreateUserBody,
+    )
+
+    @PUT("v1/team/users/{id}/active")
+    suspend fun setUserActive(
+        @Header("X-Device-Id") deviceId: String,
+        @Header("Authorization") bearer: String,
+        @Path("id") userId: String,
+        @Body body: ActiveBody,
+    )
+
+    @PUT("v1/team/users/{id}/password")
+    suspend fun resetPassword(
+        @Header("X-Device-Id") deviceId: String,
+        @Header("Authorization") bearer: String,
+        @Path("id") userId: String,
+        @Body body: PasswordBody,
+    )
+
+    @PUT("v1/team/users/{id}/permissions")
+    suspend fun setPermissions(
+        @Header("X-Device-Id") deviceId: String,
+        @Header("Authorization") bearer: String,
+        @Path("id") userId: String,
+        @Body body: PermissionsBody,
+    )
+
+    @GET("v1/team/item-access")
+    suspend fun itemAccess(
+        @Header("X-Device-Id") deviceId: String,
+        @Header("Authorization") bearer: String,
+    ): ItemAccessDto
+
+    @PUT("v1/team/users/{id}/item-access")
+    suspend fun setItemAccess(
+        @Header("X-Device-Id") deviceId: String,
+        @Header("Authorization") bearer: String,
+        @Path("id") userId: String,
+        @Body body: ItemAccessBody,
+    )
+
+    @PUT("v1/branches/{id}/name")
+    suspend fun renameBranch(
+        @Header("X-Device-Id") deviceId: String,
+        @Header("Authorization") bearer: String,
+        @Path("id") branchId: String,
+        @Body body: BranchNameBody,
+    )
+
+    @GET("v1/income/sources")
+    suspend fun incomeSources(
+        @Header("X-Device-Id") deviceId: String,
+        @Header("Authorization") bearer: String,
+    ): List<IncomeSourceDto>
 }

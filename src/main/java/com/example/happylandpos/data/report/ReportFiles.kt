@@ -102,13 +102,13 @@ class ReportFiles @Inject constructor(@ApplicationContext private val context: C
         // Extra gaps added straight to y are not checked here; the next line or row call does the
         // page-break test.
         y += 4f
-        table.cards.forEach { line("${it.label}: ${it.value}", bold) }
+        table.summary.forEach { line("${it.label}: ${it.value}", bold) }
 
         table.sections.forEach { section ->
             y += 8f
             section.title?.let { line(it, bold) }
             tableRow(section.headers, bold)
-            section.rows.forEach { r -> tableRow(r.cells, if (r.bold) bold else body) }
+            section.rows.forEach { r -> tableRow(r.cells, if (r.isTotal) bold else body) }
         }
         // The last page must be finished before writeTo, or its content is not written out.
         page?.let { doc.finishPage(it) }

@@ -138,7 +138,7 @@ class ReportRepositoryImpl @Inject constructor(
         else dao.depositNotes(tenantId, shiftEntities.map { it.id })
 
         // Sales and refunds are summed for the whole date, not per shift. For example, sales of
-        // 500 and refunds of 120 give a report difference of 380.
+        // 500 and refunds of 120 give net sales of 380.
         val salesTotal = sales.sumByDate(tenantId, branchId, businessDate)
         val refundTotal = refunds.sumByDate(tenantId, branchId, businessDate)
 
@@ -146,10 +146,10 @@ class ReportRepositoryImpl @Inject constructor(
         // with 3 and 2 notes of one denomination give a single NoteTotal of 5.
         return ClosingReport(
             businessDate = businessDate,
-            difference = salesTotal - refundTotal,
+            netSales = salesTotal - refundTotal,
             shifts = shiftEntities.map {
                 // Each shift's expected cash and difference come straight from the stored shift.
-                // This per-shift difference is separate from the report-level difference.
+                // The report-level difference adds up these per-shift differences.
                 ShiftClosingRow(
                     shiftId = it.id,
                     userName = it.userNameSnapshot,

@@ -119,13 +119,13 @@ class ShiftCloseRepositoryImpl @Inject constructor(
             branchAddress = branch?.address,
             branchPhone = branch?.phone,
             cashierId = shift.userId,
-            cashierName = shift.userNameSnapshot,
+            userName = shift.userNameSnapshot,
             businessDate = shift.businessDate,
-            closedAt = shift.closedAt ?: return null,
+            closedAtUtc = shift.closedAt ?: return null,
             openingCash = shift.openingCash,
-            closingDeclaredCash = shift.retainedCash ?: return null,
+            retainedCash = shift.retainedCash ?: return null,
             depositCash = shift.depositCash ?: return null,
-            denominations = shifts.getDepositNotes(tenantId, shiftId).map {
+            notes = shifts.getDepositNotes(tenantId, shiftId).map {
                 NoteCount(it.denomination, it.noteCount)
             },
             handoverCash = shift.handoverCash,

@@ -25,3 +25,10 @@ fun resolveLanding(
     !hasOpenShift -> Landing.OPENING_CASH
     else -> Landing.SALES
 }
+
+/** The first screen after sign-in or unlock. */
+enum class Landing {
+    ADMIN_DASHBOARD,
+    OPENING_CASH,
+    SALES,
+}

@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.Flow
  * Reads the tenant's license as the app knows it.
  */
 interface LicenseRepository {
-    /** The license for [tenantId]. */
-    suspend fun license(tenantId: String): License
+    /** The license for [tenantId], or null when none is cached. */
+    suspend fun license(tenantId: String): License?
 
     /**
      * The license state of [tenantId], shaped for display, as a stream.

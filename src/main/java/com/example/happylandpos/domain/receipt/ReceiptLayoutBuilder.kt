@@ -38,7 +38,7 @@ object ReceiptLayoutBuilder {
         val sale = document.sale
         val t = sale.template
         // Any width other than MM80 takes the other item path: no column header row, and item rows
-        // built with compact set to false.
+        // built with wide set to false.
         val is80 = paper == PaperWidth.MM80
         return buildList {
             if (t.showLogo && sale.logoUrl != null) add(ReceiptBlock.Logo)
@@ -77,7 +77,7 @@ object ReceiptLayoutBuilder {
                 add(
                     ReceiptBlock.ItemHeader(
                         name = labels.colName, qty = labels.colQty,
-                        unit = labels.colPrice, amount = labels.colAmount,
+                        price = labels.colPrice, amount = labels.colAmount,
                     ),
                 )
             }
@@ -86,9 +86,9 @@ object ReceiptLayoutBuilder {
                     ReceiptBlock.ItemRow(
                         name = line.name,
                         qty = labels.count(line.qty),
-                        unit = labels.money(line.unitPrice),
+                        price = labels.money(line.unitPrice),
                         amount = labels.money(line.subtotal),
-                        compact = is80,
+                        wide = is80,
                     ),
                 )
             }

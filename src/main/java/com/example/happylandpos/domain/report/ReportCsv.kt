@@ -21,7 +21,7 @@ object ReportCsv {
     fun write(table: ReportTable): String = buildString {
         line(table.title)
         for ((k, v) in table.meta) append(cell(k)).append(',').append(cell(v)).append(NL)
-        for (card in table.cards) append(cell(card.label)).append(',').append(cell(card.value)).append(NL)
+        for (card in table.summary) append(cell(card.label)).append(',').append(cell(card.value)).append(NL)
         for (section in table.sections) {
             // The empty line separates sections from the pairs above and from each other.
             append(NL)

@@ -26,7 +26,7 @@ object ReportPrint {
         for ((key, value) in table.meta) add(ReceiptBlock.Text("$key: $value"))
         add(ReceiptBlock.Divider)
 
-        for (card in table.cards) add(ReceiptBlock.Columns(card.label, card.value, TextStyle.BOLD))
+        for (card in table.summary) add(ReceiptBlock.Columns(card.label, card.value, TextStyle.BOLD))
 
         // Only the first section is printed; each row shows its first and last cell.
         val section = table.sections.firstOrNull() ?: return@buildList
@@ -35,7 +35,7 @@ object ReportPrint {
         // twenty.
         for (row in section.rows.take(MAX_ROWS)) {
             if (row.cells.isEmpty()) continue
-            val style = if (row.bold) TextStyle.BOLD else TextStyle.NORMAL
+            val style = if (row.isTotal) TextStyle.BOLD else TextStyle.NORMAL
             // A one-cell row shows that cell on both sides.
             add(ReceiptBlock.Columns(row.cells.first(), row.cells.last(), style))
         }

@@ -228,7 +228,7 @@ object ReportTables {
     fun closing(r: ClosingReport, ctx: ReportContext, t: ReportTexts): ReportTable {
         // Shifts are listed in ascending order of when they opened. Open shifts get the translated
         // open-shift suffix after the user name.
-        val shiftRows = r.shifts.sortedBy { it.openedAtUtc }.map { s ->
+        val shiftRows = r.shifts.sortedBy { it.openedAt }.map { s ->
             val name = if (s.isClosed) s.userName else "${s.userName} (${t.text(ReportText.OPEN_SHIFT)})"
             // Retained and deposit cash appear whenever they are non-null, even for an open shift.
             // Expected cash and difference appear only for closed shifts with a value, and
@@ -239,15 +239,15 @@ object ReportTables {
                     s.openingCash.money(),
                     s.retainedCash?.money() ?: "-",
                     s.depositCash?.money() ?: "-",
-                    if (s.isClosed && s.expectedCash != null) s.expectedCash.money() else "-",
+                    if (s.isClosed && s.expected != null) s.expected.money() else "-",
                     if (s.isClosed && s.difference != null) s.difference.money() else "-",
                 ),
                 recordId = s.shiftId,
                 tone = if (s.isClosed) tone(s.difference ?: 0L) else Tone.NONE,
             )
         }
-        // The summary cards use the report-level figures from r and are not summed from the shift
-        // rows. Only the overall difference card carries a tone.
+        // The summary cards use the report-level figures of r, which add up its shifts, not the
+        // formatted rows. Only the overall difference card carries a tone.
         return ReportTable(
             title = t.text(ReportText.TITLE_CLOSING),
             meta = meta(ctx, t),

@@ -17,7 +17,7 @@ import com.example.happylandpos.domain.repository.AdminRepository
 // ---------------------------------------------------------------------------
 
 /** Server-assigned staff roles. */
-private val SERVER_ROLES = setOf(UserRole.CASHIER, UserRole.BRANCH_MANAGER)
+internal val SERVER_ROLES = setOf(UserRole.CASHIER, UserRole.BRANCH_MANAGER)
 
 /** The signed-in [Session], or null when there is no active session. */
 internal fun active(sessions: SessionManager): Session? =
@@ -27,11 +27,11 @@ internal fun active(sessions: SessionManager): Session? =
  * Cashier create-slot gate: active cashiers vs the cashier plan limit,
  * decided by AccessPolicy.
  */
-private suspend fun cashierSlotFree(repository: AdminRepository, session: Session): Boolean =
+internal suspend fun cashierSlotFree(repository: AdminRepository, session: Session): Boolean =
     AccessPolicy.canCreateCashier(
         role = session.role,
         activeCashiers = repository.activeCashierCount(session.tenantId),
-        cashierLimit = repository.cashierPlanLimit(session.tenantId),
+        planLimit = repository.cashierPlanLimit(session.tenantId),
     )
 
 /**

@@ -40,7 +40,7 @@ class ResetPasswordUseCase @Inject constructor(
 ) {
     suspend operator fun invoke(userId: String, newPassword: CharArray): AdminResult {
         // A missing session and a role without the manage-users right both return NOT_ALLOWED.
-        val session = sessions.active()
+        val session = active(sessions)
             ?.takeIf { AdminAccess.canManageUsers(it.role) }
             ?: return AdminResult.Failed(AdminError.NOT_ALLOWED)
 
@@ -87,7 +87,7 @@ class ResetPasswordUseCase @Inject constructor(
             action = "USER_PASSWORD_RESET",
             entity = "user",
             entityId = userId,
-            meta = mapOf("username" to target.username)
+            details = mapOf("username" to target.username)
         )
         return AdminResult.Ok
     }

@@ -21,10 +21,10 @@ class ChangeAppLockUseCase @Inject constructor(
     private val clock: Clock,
 ) {
     suspend fun setPhoneLock(enabled: Boolean): Boolean =
-        change(if (enabled) "PHONE_LOCK_ON" else "PHONE_LOCK_OFF") { it.copy(hasLock = enabled) }
+        change(if (enabled) "PHONE_LOCK_ON" else "PHONE_LOCK_OFF") { it.copy(biometricEnabled = enabled) }
 
     suspend fun removePin(): Boolean =
-        change("PIN_REMOVED") { it.copy(pinHash = "", failedAttempts = 0) }
+        change("PIN_REMOVED") { it.copy(pinHash = "", failedCount = 0) }
 
     private suspend fun change(action: String, edit: (PinInfo) -> PinInfo): Boolean {
         val s = (sessions.state.value as? SessionState.Active)?.session ?: return false

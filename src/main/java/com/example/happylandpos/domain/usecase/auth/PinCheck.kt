@@ -13,7 +13,7 @@ import java.time.Clock
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-private class PinCheck(
+internal class PinCheck(
     private val pins: PinRepository,
     private val audit: AuditRepository,
     private val hasher: PasswordHasher,

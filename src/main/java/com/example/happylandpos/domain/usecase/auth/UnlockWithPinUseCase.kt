@@ -37,7 +37,7 @@ class UnlockWithPinUseCase @Inject constructor(
         // Any other verdict from the check is returned unchanged and leaves the session locked.
         if (result == UnlockResult.Unlocked) {
             sessions.unlock()
-            session(audit, session, "UNLOCK_PIN")
+            audit.session(session, "UNLOCK_PIN")
         }
         return result
     }

@@ -47,11 +47,11 @@ class ExportBackupUseCase @Inject constructor(
             audit.log(
                 tenantId = session.tenantId,
                 branchId = session.branchId,
-                actorUserId = session.userId,
+                userId = session.userId,
                 action = "BACKUP_EXPORT",
-                targetTable = "tenant",
-                targetId = session.tenantId,
-                payload = mapOf("result" to "OK"),
+                entity = "tenant",
+                entityId = session.tenantId,
+                details = mapOf("result" to "OK"),
             )
             BackupResult.Done
         } catch (e: IOException) {
@@ -60,11 +60,11 @@ class ExportBackupUseCase @Inject constructor(
             audit.log(
                 tenantId = session.tenantId,
                 branchId = session.branchId,
-                actorUserId = session.userId,
+                userId = session.userId,
                 action = "BACKUP_EXPORT",
-                targetTable = "tenant",
-                targetId = session.tenantId,
-                payload = mapOf("result" to "FAILED"),
+                entity = "tenant",
+                entityId = session.tenantId,
+                details = mapOf("result" to "FAILED"),
             )
             BackupResult.Failed
         } finally {

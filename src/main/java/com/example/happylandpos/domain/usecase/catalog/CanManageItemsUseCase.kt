@@ -16,9 +16,9 @@ class CanManageItemsUseCase @Inject constructor(
         // branch.
         AccessPolicy.canManageItems(
             role = it.role,
-            canManageItems = it.canManageItems,
-            currentBranchId = it.branchId,
-            targetBranchId = null
+            permitted = it.canManageItems,
+            actorBranchId = it.branchId,
+            itemBranchId = null
         )
     } ?: false
 }

@@ -19,7 +19,7 @@ internal fun Session.scope(): String? =
 internal fun Session.mayManage(itemBranchId: String?): Boolean =
     AccessPolicy.canManageItems(
         role = role,
-        canManageItems = canManageItems,
-        currentBranchId = branchId,
-        targetBranchId = itemBranchId
+        permitted = canManageItems,
+        actorBranchId = branchId,
+        itemBranchId = itemBranchId
     )

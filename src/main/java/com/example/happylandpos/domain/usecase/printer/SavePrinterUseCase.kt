@@ -48,11 +48,11 @@ class SavePrinterUseCase @Inject constructor(
         audit.log(
             tenantId = session?.tenantId ?: "_device",
             branchId = session?.branchId,
-            actorId = session?.userId,
+            userId = session?.userId,
             action = "PRINTER_CHANGED",
-            entityType = "printer",
+            entity = "printer",
             entityId = null,
-            metadata = buildMap {
+            details = buildMap {
                 put("change", change)
                 // A clear passes a null config, so its metadata holds only the change word.
                 config?.let {

@@ -31,7 +31,7 @@ class ComputeExpectedCashUseCase @Inject constructor(
             session.tenantId,
             branchId,
             session.userId,
-            shift.openedAtUtc,
+            shift.openedAt,
             clock.millis(),
         )
         return ExpectedCash(

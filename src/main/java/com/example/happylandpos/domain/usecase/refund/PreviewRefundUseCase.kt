@@ -34,7 +34,7 @@ class PreviewRefundUseCase @Inject constructor(
     ): RefundPreview {
         val session = sessions.state.value.let { (it as? SessionState.Active)?.session }
         // No active session gives a zero total with no approvals rather than an error.
-        val role = session?.role ?: return RefundPreview(0L, emptyList())
+        val role = session?.role ?: return RefundPreview(0L, emptySet())
 
         // ยอดรีฟันด์ รวมทุกรายการ (รายการที่ไม่พบหรือจำนวนไม่อยู่ในช่วง 1..remaining นับเป็น 0)
         val total = lines.sumOf { req ->
@@ -48,7 +48,7 @@ class PreviewRefundUseCase @Inject constructor(
         // A total of 0, for example when every request was rejected, skips the policy check
         // entirely.
         val approval = if (total > 0) RefundPolicyCheck.approvalNeeded(role, policy, sale.businessDate, today, total)
-        else emptyList()
+        else emptySet()
         // The total and approval list are only reported here, and nothing is stored.
         return RefundPreview(total, approval)
     }

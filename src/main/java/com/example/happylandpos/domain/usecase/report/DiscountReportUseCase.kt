@@ -29,6 +29,6 @@ class DiscountReportUseCase @Inject constructor(
         val rows = repo.discounts(r.tenantId, q, limit, 0)
         val total = repo.discountTotals(r.tenantId, q)
         val byDay = repo.discountsByDay(r.tenantId, q)
-        return ReportTables.discounts(rows, total, byDay, r.context(repo, q), texts)
+        return ReportTables.discounts(rows, total, byDay, context(r, repo, q), texts)
     }
 }

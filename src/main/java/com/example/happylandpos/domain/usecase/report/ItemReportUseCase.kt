@@ -27,6 +27,6 @@ class ItemReportUseCase @Inject constructor(
         if (!q.isSane()) return null
         val rows = repo.items(r.tenantId, q)
         val buckets = repo.buckets(r.tenantId, q)
-        return ReportTables.items(rows, buckets, r.context(repo, q), texts)
+        return ReportTables.items(rows, buckets, context(r, repo, q), texts)
     }
 }

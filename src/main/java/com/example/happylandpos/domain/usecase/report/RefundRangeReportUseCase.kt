@@ -33,10 +33,10 @@ class RefundRangeReportUseCase @Inject constructor(
         // and per-day figures are not limited.
         return ReportTables.refunds(
             rows = repo.refunds(session.tenantId, q, limit, 0),
-            totals = repo.refundTotals(session.tenantId, q),
-            days = repo.refundsByDay(session.tenantId, q),
-            context = context(session, repo, q),
-            texts = texts,
+            total = repo.refundTotals(session.tenantId, q),
+            byDay = repo.refundsByDay(session.tenantId, q),
+            ctx = context(session, repo, q),
+            t = texts,
         )
     }
 }

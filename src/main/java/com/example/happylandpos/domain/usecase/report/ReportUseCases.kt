@@ -37,15 +37,15 @@ internal suspend fun context(
     date: String? = null,
     branchId: String? = q?.branchId,
 ): ReportContext {
-    // The tenant pair holds the name first and the default currency second.
+    // The tenant pair holds the name first and the tenant code second.
     val tenant = repo.tenantName(session.tenantId)
     return ReportContext(
         tenantName = tenant.first,
-        defaultCurrency = tenant.second,
+        tenantCode = tenant.second,
         branchName = branchId?.let { repo.branchName(session.tenantId, it) },
-        cashierName = session.userName,
+        generatedBy = session.userName,
         range = q?.range,
-        localDay = date,
+        businessDate = date,
     )
 }
 

@@ -427,7 +427,7 @@ class BuildCheckoutUseCase @Inject constructor(
                             val part = SplitPart(
                                 method = method,
                                 amount = parsed.poisha,
-                                ref = if (
+                                reference = if (
                                     method != PaymentMethod.CASH &&
                                     !refUsed &&
                                     ref != null
