@@ -68,9 +68,9 @@ class AuditLogger @Inject constructor(
                 action = action,
                 entity = entity,
                 entityId = entityId,
-                oldValueJson = old?.let { encode(it) },
-                newValueJson = encode(new),
-                timestampUtc = clock.millis(),
+                oldValue = old?.let { encode(it) },
+                newValue = encode(new),
+                createdAtUtc = clock.millis(),
                 deviceId = deviceIdProvider.getOrCreate(),
             )
         )

@@ -25,14 +25,14 @@ class InvoiceNumberGenerator @Inject constructor(
         kind: DocumentKind = DocumentKind.SALE
     ): String {
         val dc = DeviceCode.from(deviceIdProvider.getOrCreate())
-        // The counter is keyed by tenant, branch, device code, kind name and dayKey, which is the
-        // date in ISO yyyy-MM-dd form from LocalDate.toString.
+        // The counter is keyed by tenant, branch, device code, kind name and businessDate, which is
+        // the date in ISO yyyy-MM-dd form from LocalDate.toString.
         val serial = counterDao.nextSerial(
             tenantId = tenantId,
             branchId = branchId,
-            dayKey = businessDate.toString(),
+            businessDate = businessDate.toString(),
             deviceCode = dc,
-            docType = kind.name
+            kind = kind.name
         )
         return formatter.format(tenantCode, branchCode, businessDate, dc, serial, kind)
     }

@@ -83,77 +83,69 @@ abstract class RefundDao {
     abstract fun observeTotalByBusinessDate(tenantId: String, branchId: String, businessDate: String): Flow<Long>
 
     // A null branchId sums over all branches.
-    @Query("SELECT COALESCE(SUM(amount), 0) FROM refunds WHERE tenant_id = :tenantId AND (:branchId IS NULL OR branch_id = :branchId) AND business_date = :businessDate")
+    @Query("SELECT COALESCE(SUM(amount), 0) FROM refunds WHERE tenant_id = :tenantId AND business_date = :businessDate AND (:branchId IS NULL OR branch_id = :branchId)")
     abstract suspend fun sumByDate(tenantId: String, branchId: String?, businessDate: String): Long
 
     /**
      * Filters by created_at_utc with both bounds inclusive, not by business_date, and counts only
-     * rows whose payment_method is 'CASH'.
+     * refunds of sales paid by CASH or SPLIT.
      */
-    @Query("SELECT COALESCE(SUM(amount), 0) FROM refunds WHERE tenant_id = :tenantId AND branch_id = :branchId AND user_id = :userId AND created_at_utc >= :fromUtc AND created_at_utc <= :toUtc AND payment_method = 'CASH'")
+    @Query("SELECT COALESCE(SUM(amount), 0) FROM refunds WHERE tenant_id = :tenantId AND branch_id = :branchId AND user_id = :userId AND created_at_utc >= :fromUtc AND created_at_utc <= :toUtc AND sale_id IN (SELECT id FROM sales WHERE tenant_id = :tenantId AND payment_method IN ('CASH', 'SPLIT'))")
     abstract suspend fun sumCashByUser(tenantId: String, branchId: String, userId: String, fromUtc: Long, toUtc: Long): Long
 
     /**
      * Adds up quantities per sale line across every refund of the sale. A line that was never
      * refunded is missing from the result rather than returned with 0.
      */
-    @Query("SELECT ri.sale_item_id AS saleItemId, SUM(ri.qty) AS qty FROM refund_items ri INNER JOIN refunds r ON r.id = ri.refund_id WHERE r.tenant_id = :tenantId AND r.sale_id = :saleId GROUP BY ri.sale_item_id")
+    @Query("SELECT sale_item_id AS saleItemId, SUM(qty) AS qty FROM refund_items WHERE tenant_id = :tenantId AND sale_item_id IN (SELECT id FROM sale_items WHERE tenant_id = :tenantId AND sale_id = :saleId) GROUP BY sale_item_id")
     abstract suspend fun getRefundedQtyBySaleItem(tenantId: String, saleId: String): List<RefundedQty>
 
     /**
      * Per-line refunded qty *and* amount for one sale.
      */
-    @Query("SELECT ri.sale_item_id AS saleItemId, SUM(ri.qty) AS qty, SUM(ri.amount) AS amount FROM refund_items ri INNER JOIN refunds r ON r.id = ri.refund_id WHERE r.tenant_id = :tenantId AND r.sale_id = :saleId GROUP BY ri.sale_item_id")
+    @Query("SELECT sale_item_id AS saleItemId, SUM(qty) AS qty, SUM(amount) AS amount FROM refund_items WHERE tenant_id = :tenantId AND sale_item_id IN (SELECT id FROM sale_items WHERE tenant_id = :tenantId AND sale_id = :saleId) GROUP BY sale_item_id")
     abstract suspend fun getRefundedBySaleItem(tenantId: String, saleId: String): List<RefundedLine>
 
-    @Query("SELECT * FROM refunds WHERE tenant_id = :tenantId AND sale_id = :saleId ORDER BY created_at_utc DESC")
+    @Query("SELECT * FROM refunds WHERE tenant_id = :tenantId AND sale_id = :saleId ORDER BY created_at_utc")
     abstract fun observeBySale(tenantId: String, saleId: String): Flow<List<RefundEntity>>
 
     // A null branchId reports over all branches.
     @Query(
         """
-SELECT r.id,
-       r.sale_id AS original_sale_id,
-       s.invoice_no AS original_invoice_no,
+SELECT r.id AS refundId,
+       r.refund_no AS refundNo,
+       s.invoice_no AS saleInvoiceNo,
+       r.amount AS amount,
        r.reason AS reason,
-       group_concat(ri.item_name_snapshot, ', ') AS refunded_item_name,
-       SUM(ri.qty) AS refunded_qty,
-       r.amount AS refund_amount,
-       r.payment_method AS refund_method,
-       u.name AS refunded_by,
-       r.created_at_utc AS created_at_utc,
-       r.printed_at_utc AS printed_at_utc
+       r.user_name_snapshot AS userName,
+       r.approved_by_name_snapshot AS approvedByName,
+       r.created_at_utc AS createdAtUtc
 FROM refunds r
-INNER JOIN sales s ON s.id = r.sale_id AND s.tenant_id = r.tenant_id
-INNER JOIN users u ON u.id = r.user_id AND u.tenant_id = r.tenant_id
-LEFT JOIN refund_items ri ON ri.refund_id = r.id AND ri.tenant_id = r.tenant_id
-WHERE r.tenant_id = :tenantId AND (:branchId IS NULL OR r.branch_id = :branchId) AND r.business_date = :businessDate
-GROUP BY r.id, s.invoice_no, u.name
-ORDER BY r.created_at_utc DESC, r.id DESC
+JOIN sales s ON s.id = r.sale_id
+WHERE r.tenant_id = :tenantId AND s.tenant_id = :tenantId AND r.business_date = :businessDate AND (:branchId IS NULL OR r.branch_id = :branchId)
+ORDER BY r.created_at_utc DESC
 """,
     )
     /**
-     * Gives one row per refund, and item names are joined with ", ". The LEFT JOIN keeps refunds
-     * that have no items, with a null name and qty. The inner joins drop refunds whose sale or
-     * user is missing. r.amount is taken once per group, so several lines do not multiply it, and
-     * r.id DESC keeps rows with equal times in a stable order.
+     * Gives one row per refund with its sale's invoice number, newest first. The join drops
+     * refunds whose sale is missing or belongs to another tenant.
      */
     abstract suspend fun getReportRows(tenantId: String, branchId: String?, businessDate: String): List<RefundReportDbRow>
 
     /**
      * Returns null when the id exists but belongs to another tenant.
      */
-    @Query("SELECT * FROM refunds WHERE id = :refundId AND tenant_id = :tenantId")
+    @Query("SELECT * FROM refunds WHERE tenant_id = :tenantId AND id = :refundId")
     abstract suspend fun getById(tenantId: String, refundId: String): RefundEntity?
 
-    @Query("SELECT * FROM refund_items WHERE tenant_id = :tenantId AND refund_id = :refundId")
+    @Query("SELECT * FROM refund_items WHERE tenant_id = :tenantId AND refund_id = :refundId ORDER BY rowid")
     abstract suspend fun getItems(tenantId: String, refundId: String): List<RefundItemEntity>
 
     /**
      * Returns the oldest first, so repeated calls work through the queue in creation order, at
      * most limit rows at a time.
      */
-    @Query("SELECT * FROM refunds WHERE tenant_id = :tenantId AND sync_status = 'UNSYNCED' ORDER BY created_at_utc ASC LIMIT :limit")
+    @Query("SELECT * FROM refunds WHERE tenant_id = :tenantId AND sync_status IN ('PENDING', 'FAILED') ORDER BY created_at_utc LIMIT :limit")
     abstract suspend fun getPendingSync(tenantId: String, limit: Int): List<RefundEntity>
 
     /**
@@ -162,13 +154,13 @@ ORDER BY r.created_at_utc DESC, r.id DESC
     @Query("UPDATE refunds SET sync_status = :syncStatus WHERE tenant_id = :tenantId AND id = :refundId")
     abstract suspend fun updateSyncStatus(tenantId: String, refundId: String, syncStatus: SyncStatus): Int
 
-    @Query("SELECT * FROM refunds WHERE tenant_id = :tenantId AND branch_id = :branchId AND user_id = :userId AND printed_at_utc IS NULL ORDER BY created_at_utc DESC")
+    @Query("SELECT * FROM refunds WHERE tenant_id = :tenantId AND branch_id = :branchId AND user_id = :userId AND print_count = 0 ORDER BY created_at_utc")
     abstract fun observeUnprinted(tenantId: String, branchId: String, userId: String): Flow<List<RefundEntity>>
 
     /**
-     * The IS NULL guard keeps the first print time: a second call matches no row, returns 0 and
-     * leaves the original timestamp.
+     * The print_count = 0 guard keeps the first print time: a second call matches no row, returns
+     * 0 and leaves the original timestamp.
      */
-    @Query("UPDATE refunds SET printed_at_utc = :printedAtUtc WHERE tenant_id = :tenantId AND id = :refundId AND printed_at_utc IS NULL")
+    @Query("UPDATE refunds SET print_count = 1, printed_at = :printedAtUtc WHERE tenant_id = :tenantId AND id = :refundId AND print_count = 0")
     abstract suspend fun markPrinted(tenantId: String, refundId: String, printedAtUtc: Long): Int
 }

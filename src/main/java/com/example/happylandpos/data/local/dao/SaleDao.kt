@@ -1,5 +1,5 @@
 /*
- * Room data access for the sale, sale_item and reprint_log tables. Every query is scoped by
+ * Room data access for the sales, sale_items and reprint_logs tables. Every query is scoped by
  * tenant_id, so one tenant's rows never mix with another's. Sales enter through
  * insertSaleWithItems, which checks the items before two protected inserts run in one transaction.
  * Screens observe Flow queries, which Room re-emits when the queried tables change, while reports
@@ -49,9 +49,9 @@ abstract class SaleDao {
 
     /** All sales for a given branch-local business date, newest first. */
     @Query("""
-        SELECT * FROM sale
+        SELECT * FROM sales
         WHERE tenant_id = :tenantId AND branch_id = :branchId AND business_date = :businessDate
-        ORDER BY completed_at_utc DESC
+        ORDER BY created_at_utc DESC
     """)
     /**
      * business_date is matched as a string, so it must always be stored in one fixed format.
@@ -64,7 +64,7 @@ abstract class SaleDao {
 
 /** Total paid (minor units) for one branch-local business date. */
     @Query("""
-        SELECT COALESCE(SUM(total_amount_minor), 0) FROM sale
+        SELECT COALESCE(SUM(total), 0) FROM sales
         WHERE tenant_id = :tenantId AND branch_id = :branchId AND business_date = :businessDate
     """)
     /**
@@ -76,10 +76,10 @@ abstract class SaleDao {
         businessDate: String,
     ): Flow<Long>
 
-    /** Same total, suspendable version. */
+    /** Same total, suspendable version; a null branchId sums every branch. */
     @Query("""
-        SELECT COALESCE(SUM(total_amount_minor), 0) FROM sale
-        WHERE tenant_id = :tenantId AND branch_id = :branchId AND business_date = :businessDate
+        SELECT COALESCE(SUM(total), 0) FROM sales
+        WHERE tenant_id = :tenantId AND business_date = :businessDate AND (:branchId IS NULL OR branch_id = :branchId)
     """)
     /**
      * Gives a single reading instead of a stream and follows the same rule of 0 for an empty day.
@@ -94,10 +94,10 @@ abstract class SaleDao {
 
     /** This cashier's sales for one local business date, newest first. */
     @Query("""
-        SELECT * FROM sale
+        SELECT * FROM sales
         WHERE tenant_id = :tenantId AND branch_id = :branchId
-          AND business_date = :businessDate AND created_by_user_id = :userId
-        ORDER BY completed_at_utc DESC
+          AND user_id = :userId AND business_date = :businessDate
+        ORDER BY created_at_utc DESC
     """)
     abstract fun observeByCashierAndDate(
         tenantId: String,
@@ -106,17 +106,17 @@ abstract class SaleDao {
         businessDate: String,
     ): Flow<List<SaleEntity>>
 
-/** This cashier's non-refunded CASH sales completed within the given UTC range. */
+/** Cash this cashier took within the given UTC range: CASH totals and the cash part of SPLIT sales. */
     @Query("""
-        SELECT COALESCE(SUM(total_amount_minor), 0) FROM sale
+        SELECT COALESCE(SUM(CASE WHEN payment_method = 'SPLIT' THEN COALESCE(split_cash, 0) ELSE total END), 0) FROM sales
         WHERE tenant_id = :tenantId AND branch_id = :branchId
-          AND completed_at_utc >= :fromUtc AND completed_at_utc < :toUtc
-          AND created_by_user_id = :userId
-          AND payment_method = 'CASH' AND refund_status = 'NONE'
+          AND user_id = :userId
+          AND payment_method IN ('CASH', 'SPLIT')
+          AND created_at_utc >= :fromUtc AND created_at_utc <= :toUtc
     """)
     /**
-     * The range is half-open: fromUtc counts and toUtc does not, so the ranges 0–1000 and
-     * 1000–2000 never count the same sale twice. Any refund status other than NONE drops the sale.
+     * Both ends of the range count. Refunds are not subtracted here; a SPLIT sale without a cash
+     * part adds 0.
      */
     abstract suspend fun sumCashByUser(
         tenantId: String,
@@ -128,15 +128,14 @@ abstract class SaleDao {
 
     /** This cashier's sales total (all payment methods) for the same range. */
     @Query("""
-        SELECT COALESCE(SUM(total_amount_minor), 0) FROM sale
+        SELECT COALESCE(SUM(total), 0) FROM sales
         WHERE tenant_id = :tenantId AND branch_id = :branchId
-          AND completed_at_utc >= :fromUtc AND completed_at_utc < :toUtc
-          AND created_by_user_id = :userId
-          AND refund_status = 'NONE'
+          AND user_id = :userId
+          AND created_at_utc >= :fromUtc AND created_at_utc <= :toUtc
     """)
     /**
-     * Differs from sumCashByUser only by dropping the payment filter, so the difference between
-     * the two is the non-cash total for the same range.
+     * Counts every sale's full total, so the difference from sumCashByUser is the non-cash total
+     * for the same range.
      */
     abstract suspend fun sumAllByUser(
         tenantId: String,
@@ -150,14 +149,15 @@ abstract class SaleDao {
 
     /** Refundable sales for the branch, newest first (today + recent days). */
     @Query("""
-        SELECT * FROM sale
+        SELECT * FROM sales
         WHERE tenant_id = :tenantId AND branch_id = :branchId
           AND business_date >= :fromBusinessDate
-        ORDER BY completed_at_utc DESC LIMIT :limit
+          AND status <> 'REFUNDED' AND payment_method <> 'FREE'
+        ORDER BY created_at_utc DESC LIMIT :limit
     """)
     /**
-     * The >= comparison on business_date keeps the start day and later ones. limit caps the list
-     * and cuts off the oldest sales first.
+     * The >= comparison on business_date keeps the start day and later ones; fully refunded and
+     * FREE sales are left out. limit caps the list and cuts off the oldest sales first.
      */
     abstract fun observeRefundable(
         tenantId: String,
@@ -170,8 +170,8 @@ abstract class SaleDao {
 
     /** Sales not yet synced, oldest first (retry order preserved). */
     @Query("""
-        SELECT * FROM sale
-        WHERE tenant_id = :tenantId AND sync_status != 'SYNCED'
+        SELECT * FROM sales
+        WHERE tenant_id = :tenantId AND sync_status IN ('PENDING', 'FAILED')
         ORDER BY created_at_utc LIMIT :limit
     """)
     /**
@@ -182,8 +182,8 @@ abstract class SaleDao {
     /**
      * Returns the number of rows changed, which is 0 when the tenant has no sale with that id.
      */
-    @Query("UPDATE sale SET sync_status = :syncStatus WHERE tenant_id = :tenantId AND id = :saleId")
-    abstract suspend fun updateSyncStatus(tenantId: String, saleId: String, syncStatus: SyncStatus): Int
+    @Query("UPDATE sales SET sync_status = :syncStatus WHERE tenant_id = :tenantId AND id = :id")
+    abstract suspend fun updateSyncStatus(tenantId: String, id: String, syncStatus: SyncStatus): Int
 
     /**
      * Each reprint becomes its own log row, and countReprints counts these rows per sale.
@@ -191,57 +191,57 @@ abstract class SaleDao {
     @Insert
     abstract suspend fun insertReprint(log: ReprintLogEntity)
 
-    @Query("UPDATE reprint_log SET sync_status = :syncStatus WHERE tenant_id = :tenantId AND id = :id")
+    @Query("UPDATE reprint_logs SET sync_status = :syncStatus WHERE tenant_id = :tenantId AND id = :id")
     abstract suspend fun updateReprintSyncStatus(tenantId: String, id: String, syncStatus: SyncStatus): Int
 
     /**
-     * Uses the same pending rule as getPendingSync, ordered by request time.
+     * Uses the same pending rule as getPendingSync, ordered by print time.
      */
     @Query("""
-        SELECT * FROM reprint_log
-        WHERE tenant_id = :tenantId AND sync_status != 'SYNCED'
-        ORDER BY requested_at_utc LIMIT :limit
+        SELECT * FROM reprint_logs
+        WHERE tenant_id = :tenantId AND sync_status IN ('PENDING', 'FAILED')
+        ORDER BY printed_at LIMIT :limit
     """)
     abstract suspend fun getPendingReprints(tenantId: String, limit: Int): List<ReprintLogEntity>
 
     /** Last customer name used with this phone — pre-fills the guest form. */
     @Query("""
-        SELECT customer_name FROM sale
-        WHERE tenant_id = :tenantId AND customer_phone = :phone AND customer_name IS NOT NULL
-        ORDER BY completed_at_utc DESC LIMIT 1
+        SELECT guest_name FROM sales
+        WHERE tenant_id = :tenantId AND guest_phone = :phone AND guest_name IS NOT NULL
+        ORDER BY created_at_utc DESC LIMIT 1
     """)
     /**
      * Returns null when no earlier sale with this phone has a name.
      */
     abstract suspend fun lastGuestName(tenantId: String, phone: String): String?
 
-    @Query("SELECT * FROM sale WHERE tenant_id = :tenantId AND id = :saleId")
+    @Query("SELECT * FROM sales WHERE tenant_id = :tenantId AND id = :saleId")
     abstract suspend fun getById(tenantId: String, saleId: String): SaleEntity?
 
-    @Query("SELECT * FROM sale WHERE tenant_id = :tenantId AND receipt_number = :invoiceNo")
+    @Query("SELECT * FROM sales WHERE tenant_id = :tenantId AND invoice_no = :invoiceNo")
     abstract suspend fun getByInvoiceNo(tenantId: String, invoiceNo: String): SaleEntity?
 
-    @Query("SELECT * FROM sale_item WHERE tenant_id = :tenantId AND sale_id = :saleId")
+    @Query("SELECT * FROM sale_items WHERE tenant_id = :tenantId AND sale_id = :saleId ORDER BY rowid")
     abstract suspend fun getItems(tenantId: String, saleId: String): List<SaleItemEntity>
 
     /**
-     * The print time is written to both printed_at_utc and last_update_utc, and print_count grows
-     * by one. Each later call overwrites the time with the newest print.
+     * Records the first print only: print_count goes from 0 to 1 with its time in printed_at. A
+     * later call matches no row, returns 0 and keeps the first time.
      */
-    @Query("UPDATE sale SET printed_at_utc = :printedAtUtc, print_count = print_count + 1, last_update_utc = :printedAtUtc WHERE tenant_id = :tenantId AND id = :saleId")
-    abstract suspend fun markPrinted(tenantId: String, saleId: String, printedAtUtc: Long): Int
+    @Query("UPDATE sales SET print_count = 1, printed_at = :printedAtUtc WHERE tenant_id = :tenantId AND id = :id AND print_count = 0")
+    abstract suspend fun markPrinted(tenantId: String, id: String, printedAtUtc: Long): Int
 
     /**
      * Counts log rows only, separately from the sale's print_count.
      */
-    @Query("SELECT COUNT(*) FROM reprint_log WHERE tenant_id = :tenantId AND sale_id = :saleId")
+    @Query("SELECT COUNT(*) FROM reprint_logs WHERE tenant_id = :tenantId AND sale_id = :saleId")
     abstract suspend fun countReprints(tenantId: String, saleId: String): Int
 
-    /** Number of zero-total sales this user made on one business date. */
-    @Query("SELECT COUNT(*) FROM sale WHERE tenant_id = :tenantId AND created_by_user_id = :userId AND business_date = :businessDate AND total_amount_minor = 0")
+    /** Number of FREE sales this user made on one business date. */
+    @Query("SELECT COUNT(*) FROM sales WHERE tenant_id = :tenantId AND user_id = :userId AND payment_method = 'FREE' AND business_date = :businessDate")
     abstract suspend fun countFreeByUser(tenantId: String, userId: String, businessDate: String): Int
 
     /** Sales that still need an initial print. */
-    @Query("SELECT * FROM sale WHERE tenant_id = :tenantId AND branch_id = :branchId AND created_by_user_id = :userId AND printed_at_utc IS NULL ORDER BY completed_at_utc DESC")
+    @Query("SELECT * FROM sales WHERE tenant_id = :tenantId AND branch_id = :branchId AND user_id = :userId AND print_count = 0 ORDER BY created_at_utc")
     abstract fun observeUnprinted(tenantId: String, branchId: String, userId: String): kotlinx.coroutines.flow.Flow<List<SaleEntity>>
 }

@@ -27,14 +27,14 @@ interface SellableItemDao {
     suspend fun upsertAll(items: List<SellableItemEntity>)
 
     /**
-     * Matches only tenant and item_id, with no branch or is_active filter, so it can return an
+     * Matches only tenant and id, with no branch or is_active filter, so it can return an
      * inactive item; null when nothing matches.
      */
-    @Query("SELECT * FROM sellable_items WHERE tenant_id = :tenantId AND item_id = :itemId LIMIT 1")
+    @Query("SELECT * FROM sellable_items WHERE tenant_id = :tenantId AND id = :itemId")
     suspend fun getById(tenantId: String, itemId: String): SellableItemEntity?
 
     /** Resolves item IDs within a single tenant. */
-    @Query("SELECT * FROM sellable_items WHERE tenant_id = :tenantId AND item_id IN (:ids)")
+    @Query("SELECT * FROM sellable_items WHERE tenant_id = :tenantId AND id IN (:ids)")
     suspend fun getByIds(tenantId: String, ids: List<String>): List<SellableItemEntity>
 
     /**
@@ -47,8 +47,8 @@ interface SellableItemDao {
         "SELECT * FROM sellable_items " +
             "WHERE tenant_id = :tenantId " +
             "AND branch_id = :branchId " +
-            "AND item_id IN (:ids) " +
             "AND is_active = 1 " +
+            "AND id IN (:ids) " +
             "AND $COUNTER_LIMIT"
     )
     /**
@@ -67,23 +67,23 @@ interface SellableItemDao {
      * Deactivates every local sellable item for the tenant that is absent from [keepIds]. The
      * tenant is an explicit predicate, so other tenants are not affected.
      */
-    @Query("UPDATE sellable_items SET is_active = 0 WHERE tenant_id = :tenantId AND item_id NOT IN (:keepIds) AND is_active = 1")
+    @Query("UPDATE sellable_items SET is_active = 0 WHERE tenant_id = :tenantId AND id NOT IN (:keepIds)")
     suspend fun deactivateMissing(tenantId: String, keepIds: List<String>): Int
 
     /**
      * Deactivates every local sellable item belonging to [tenantId].
      */
-    @Query("UPDATE sellable_items SET is_active = 0 WHERE tenant_id = :tenantId AND is_active = 1")
+    @Query("UPDATE sellable_items SET is_active = 0 WHERE tenant_id = :tenantId")
     suspend fun deactivateAll(tenantId: String): Int
 
     /**
-     * Results are sorted by catalog_type first, then by name within each type.
+     * Results are sorted by sort_order first, then by name_bn within equal sort orders.
      */
     @Query(
         "SELECT * FROM sellable_items " +
             "WHERE tenant_id = :tenantId AND branch_id = :branchId AND is_active = 1 " +
             "AND $COUNTER_LIMIT " +
-            "ORDER BY catalog_type, name"
+            "ORDER BY sort_order, name_bn"
     )
     /**
      * Room re-runs this query when any table it reads changes, including cashier_item_access

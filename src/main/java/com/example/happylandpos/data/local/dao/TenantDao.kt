@@ -1,6 +1,6 @@
 /*
- * Declares Room queries on the tenants table: look up one tenant by id or by tenant_code, list all
- * tenants or at most two, and insert or update a tenant by primary key.
+ * Declares Room queries on the tenants table: look up one tenant by id or by code, list all
+ * tenants or at most two in code order, and insert or update a tenant by primary key.
  */
 package com.example.happylandpos.data.local.dao
 
@@ -23,13 +23,13 @@ interface TenantDao {
     @Query("SELECT * FROM tenants WHERE id = :tenantId")
     suspend fun getById(tenantId: String): TenantEntity?
 
-    @Query("SELECT * FROM tenants WHERE tenant_code = :code")
+    @Query("SELECT * FROM tenants WHERE code = :code")
     suspend fun findByCode(code: String): TenantEntity?
 
-    @Query("SELECT * FROM tenants LIMIT 2")
+    @Query("SELECT * FROM tenants ORDER BY code LIMIT 2")
     suspend fun getFirstTwo(): List<TenantEntity>
 
-    @Query("SELECT * FROM tenants")
+    @Query("SELECT * FROM tenants ORDER BY code")
     suspend fun getAll(): List<TenantEntity>
 
     @Upsert

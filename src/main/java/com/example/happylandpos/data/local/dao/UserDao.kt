@@ -1,6 +1,6 @@
 /*
- * Room data access for the users table, with one count over the shifts table, where every query is
- * filtered by tenantId so rows of other tenants are never read or changed. Flow-returning queries
+ * Room data access for the users table, where every query is
+ * filtered by tenant_id so rows of other tenants are never read or changed. Flow-returning queries
  * re-emit when their tables change, while suspend ones return one snapshot. Writes either upsert
  * whole rows or only flip the active flag, so users are deactivated rather than deleted, and most
  * lookups skip inactive rows.
@@ -21,51 +21,54 @@ interface UserDao {
     @Upsert
     suspend fun upsertAll(users: List<UserEntity>)
 
-    /** Cashiers and admins at a branch, alphabetical. */
+    /** Users of a branch or of no branch, active or not, by name. */
     @Query(
-        "SELECT * FROM users WHERE tenantId = :tenantId AND branchId = :branchId " +
-            "AND role IN ('CASHIER','ADMIN') AND active = 1 ORDER BY fullName COLLATE NOCASE",
+        "SELECT * FROM users WHERE tenant_id = :tenantId AND (branch_id = :branchId " +
+            "OR branch_id IS NULL) ORDER BY name",
     )
     fun observeForBranch(tenantId: String, branchId: String): Flow<List<UserEntity>>
 
     /** Active users eligible to collect cash, excluding the given user. */
     @Query(
-        "SELECT * FROM users WHERE tenantId = :tenantId AND active = 1 " +
-            "AND id != :exceptUserId ORDER BY fullName COLLATE NOCASE",
+        "SELECT * FROM users WHERE tenant_id = :tenantId AND is_active = 1 AND can_collect_cash = 1 " +
+            "AND id != :exceptUserId ORDER BY name",
     )
     /**
-     * Role is not filtered here, so every active user of the tenant except exceptUserId is
-     * returned.
+     * Role is not filtered here, so every active user of the tenant allowed to collect cash, except
+     * exceptUserId, is returned.
      */
     fun observeCollectors(tenantId: String, exceptUserId: String): Flow<List<UserEntity>>
 
     /**
      * Returns null when the id exists only under another tenant.
      */
-    @Query("SELECT * FROM users WHERE tenantId = :tenantId AND id = :userId LIMIT 1")
+    @Query("SELECT * FROM users WHERE tenant_id = :tenantId AND id = :userId")
     suspend fun getById(tenantId: String, userId: String): UserEntity?
 
-    @Query("SELECT * FROM users WHERE tenantId = :tenantId AND id = :userId LIMIT 1")
+    @Query("SELECT * FROM users WHERE tenant_id = :tenantId AND id = :userId")
     fun observeById(tenantId: String, userId: String): Flow<UserEntity?>
 
-    /** How many shift days this user has worked. */
-    @Query("SELECT COUNT(*) FROM shifts WHERE tenantId = :tenantId AND userId = :userId")
+    /** Days of history the user may look back: 3650 for admins, null for an inactive user. */
+    @Query(
+        "SELECT CASE role WHEN 'TENANT_ADMIN' THEN 3650 WHEN 'SUPER_ADMIN' THEN 3650 ELSE history_days_allowed END " +
+            "FROM users WHERE tenant_id = :tenantId AND id = :userId AND is_active = 1",
+    )
     fun observeHistoryDays(tenantId: String, userId: String): Flow<Int?>
 
     /** Resolve a login: username within the tenant, active only. */
     @Query(
-        "SELECT * FROM users WHERE tenantId = :tenantId " +
-            "AND username = :username COLLATE NOCASE AND active = 1 LIMIT 1",
+        "SELECT * FROM users WHERE tenant_id = :tenantId " +
+            "AND username = :username AND is_active = 1",
     )
     /**
-     * COLLATE NOCASE binds to the username comparison, so "Admin" matches a stored "admin".
+     * The username comparison is exact, so "Admin" does not match a stored "admin".
      */
     suspend fun findActiveByUsername(tenantId: String, username: String): UserEntity?
 
     /** Any account (active or not) holding this username. */
     @Query(
-        "SELECT * FROM users WHERE tenantId = :tenantId " +
-            "AND username = :username COLLATE NOCASE LIMIT 1",
+        "SELECT * FROM users WHERE tenant_id = :tenantId " +
+            "AND username = :username COLLATE NOCASE",
     )
     suspend fun findByUsername(tenantId: String, username: String): UserEntity?
 
@@ -74,8 +77,8 @@ interface UserDao {
      * or the local form. Exact equality only.
      */
     @Query(
-        "SELECT * FROM users WHERE tenantId = :tenantId " +
-            "AND (mobile = :mobile OR mobile = :local) LIMIT 1",
+        "SELECT * FROM users WHERE tenant_id = :tenantId " +
+            "AND (mobile = :mobile OR mobile = :local) ORDER BY is_active DESC LIMIT 1",
     )
     /**
      * The caller must pass both forms; the query does no normalization, so a mobile stored in any
@@ -84,7 +87,7 @@ interface UserDao {
     suspend fun findByMobile(tenantId: String, mobile: String, local: String): UserEntity?
 
     @Query(
-        "UPDATE users SET active = :active WHERE tenantId = :tenantId AND id = :userId",
+        "UPDATE users SET is_active = :active WHERE tenant_id = :tenantId AND id = :userId",
     )
     /**
      * Returns the number of rows changed, so 0 means no such user in this tenant.
@@ -95,26 +98,27 @@ interface UserDao {
      * Ids that are missing or belong to another tenant are simply absent from the result, and with
      * no ORDER BY the result order is not tied to ids.
      */
-    @Query("SELECT * FROM users WHERE tenantId = :tenantId AND id IN (:ids)")
+    @Query("SELECT * FROM users WHERE tenant_id = :tenantId AND id IN (:ids)")
     suspend fun getByIds(tenantId: String, ids: List<String>): List<UserEntity>
 
-    /** Active non-collector staff in the tenant. */
+    /** Active cashiers in the tenant. */
     @Query(
-        "SELECT COUNT(*) FROM users WHERE tenantId = :tenantId " +
-            "AND role != 'COLLECTOR' AND active = 1",
+        "SELECT COUNT(*) FROM users WHERE tenant_id = :tenantId " +
+            "AND role = 'CASHIER' AND is_active = 1",
     )
     /**
-     * Any role other than COLLECTOR counts, ADMIN included.
+     * Only the CASHIER role counts; managers and admins do not.
      */
     suspend fun countActiveCashiers(tenantId: String): Int
 
-    /** Deactivate every active user of the tenant whose id is not in `keepIds`. */
+    /** Deactivate every user of the tenant whose id is not in `keepIds`. */
     @Query(
-        "UPDATE users SET active = 0 WHERE tenantId = :tenantId AND active = 1 " +
+        "UPDATE users SET is_active = 0 WHERE tenant_id = :tenantId " +
             "AND id NOT IN (:keepIds)",
     )
     /**
-     * Returns how many rows were switched off; rows stay in the table with active = 0.
+     * Returns how many rows were set inactive, already inactive ones included; rows stay in the
+     * table with is_active = 0.
      */
     suspend fun deactivateMissing(tenantId: String, keepIds: List<String>): Int
 }
