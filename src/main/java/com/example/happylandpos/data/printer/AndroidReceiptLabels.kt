@@ -78,7 +78,7 @@ class AndroidReceiptLabels @Inject constructor(
      */
     override fun reasonLine(reason: RefundReason?, note: String): String = context.getString(
         R.string.refund_slip_reason,
-        reason?.let { context.getString(it.reasonRes()) }.orEmpty(),
+        reason?.let { context.getString(reasonRes(it)) }.orEmpty(),
         note,
     )
 

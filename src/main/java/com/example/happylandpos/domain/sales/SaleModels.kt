@@ -44,7 +44,6 @@ enum class SaleError {
     INVALID_QTY,
     /** An item was removed, deactivated or is not sellable by this user. */
     ITEM_UNAVAILABLE,
-    INVALID_REFERENCE,
     FREE_NOT_ALLOWED,
     FREE_LIMIT_REACHED,
     /** The device clock was turned back, so sales are blocked until it matches the server. */

@@ -40,7 +40,7 @@ class CompleteSaleUseCase @Inject constructor(
 ) {
     /**
      * Saves [request] as a sale, or rejects it. Order of checks: session and role, clock, license,
-     * cart (empty, quantities, items still sellable), discount, reference, payment.
+     * cart (empty, quantities, items still sellable), discount, payment.
      */
     suspend operator fun invoke(request: SaleRequest): CompleteSaleResult {
         val session = (sessions.state.value as? SessionState.Active)?.session
@@ -80,9 +80,6 @@ class CompleteSaleUseCase @Inject constructor(
         val totals = if (isFree) CartTotals(subtotal, 0L, 0L) else CartCalculator.totals(lines, discount)
 
         val reference = request.reference?.trim()?.ifEmpty { null }
-        if (reference != null && reference.length > MAX_REFERENCE) {
-            return rejected(SaleError.INVALID_REFERENCE)
-        }
 
         val day = businessDate(Instant.ofEpochMilli(now)).toString()
 
@@ -149,8 +146,5 @@ class CompleteSaleUseCase @Inject constructor(
     companion object {
         /** Most units of one item in a sale, as on the checkout screen. */
         const val MAX_QTY = 999
-
-        /** Longest payment reference (transaction id) kept. */
-        const val MAX_REFERENCE = 64
     }
 }
