@@ -17,7 +17,7 @@ import com.example.happylandpos.domain.repository.AuditRepository
  * against the new rows via [ReferenceDiff], and writes one audit change entry
  * per row that actually changed. An empty list skips its lookup.
  *
- * Entries are written without user or session attribution.
+ * Entries are written without user or branch attribution.
  */
 suspend fun recordReferenceChanges(
     itemDao: SellableItemDao,
@@ -31,19 +31,19 @@ suspend fun recordReferenceChanges(
     // missing from items are never compared or logged.
     val itemChanges =
         ReferenceDiff.items(
-            before = if (items.isEmpty()) emptyList() else itemDao.getByIds(tenantId, items.map { it.id }),
-            after = items,
+            old = if (items.isEmpty()) emptyList() else itemDao.getByIds(tenantId, items.map { it.id }),
+            incoming = items,
         )
     val userChanges =
         ReferenceDiff.users(
-            before = if (users.isEmpty()) emptyList() else userDao.getByIds(tenantId, users.map { it.id }),
-            after = users,
+            old = if (users.isEmpty()) emptyList() else userDao.getByIds(tenantId, users.map { it.id }),
+            incoming = users,
         )
     (itemChanges + userChanges).forEach { change ->
         audit.logChange(
             tenantId = tenantId,
             userId = null,
-            sessionId = null,
+            branchId = null,
             action = change.action,
             entity = change.entity,
             entityId = change.entityId,

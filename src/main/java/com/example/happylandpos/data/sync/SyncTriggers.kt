@@ -69,7 +69,7 @@ class SyncTriggers @Inject constructor(
         scheduler.schedulePeriodic()
         // Requests one sync at start, whatever the triggers report later.
         scheduler.requestNow()
-        context.getSystemService(ConnectivityManager::class.java)
+        context.getSystemService(ConnectivityManager::class.java)!!
             .registerNetworkCallback(
                 NetworkRequest.Builder()
                     .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)

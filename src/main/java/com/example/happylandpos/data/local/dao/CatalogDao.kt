@@ -8,6 +8,8 @@ import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.Upsert
 import com.example.happylandpos.data.local.entity.CashierItemAccessEntity
+import com.example.happylandpos.data.local.entity.SellableItemEntity
+import kotlinx.coroutines.flow.Flow
 import com.example.happylandpos.domain.model.SyncStatus
 
 /** Item access rows and item sync status. */
@@ -33,4 +35,21 @@ interface CatalogDao {
     /** Sets the status whatever the item's version; returns 1 when the item exists. */
     @Query("UPDATE sellable_items SET sync_status = :status WHERE tenant_id = :tenantId AND id = :id")
     suspend fun updateSyncStatusAny(tenantId: String, id: String, status: SyncStatus): Int
+
+    /** Every allowed access row of the tenant. */
+    @Query("SELECT * FROM cashier_item_access WHERE tenant_id = :tenantId AND allowed = 1")
+    fun observeAccess(tenantId: String): Flow<List<CashierItemAccessEntity>>
+
+    /** The tenant's items, active or not, of [branchId] only when set, by display order. */
+    @Query(
+        "SELECT * FROM sellable_items WHERE tenant_id = :tenantId " +
+            "AND (:branchId IS NULL OR branch_id = :branchId) ORDER BY sort_order, name_bn"
+    )
+    fun observeItems(tenantId: String, branchId: String?): Flow<List<SellableItemEntity>>
+
+    @Query("SELECT * FROM sellable_items WHERE tenant_id = :tenantId AND id = :id")
+    suspend fun getItem(tenantId: String, id: String): SellableItemEntity?
+
+    @Upsert
+    suspend fun upsertItem(item: SellableItemEntity)
 }

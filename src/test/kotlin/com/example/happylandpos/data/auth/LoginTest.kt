@@ -1,0 +1,129 @@
+/*
+ * Signs in through the app's own LoginUseCase and AuthRepositoryImpl against the stand-in server,
+ * reached by the app's Retrofit from NetworkModule: the first sign-in goes online, stores the
+ * tenant snapshot and its tokens and opens the session; a wrong password is refused and moves the
+ * lockout guard on; once the device holds the tenant, signing in needs no server.
+ */
+package com.example.happylandpos.data.auth
+
+import android.app.Application
+import com.example.happylandpos.core.security.BcryptPasswordHasher
+import com.example.happylandpos.data.license.LicenseStore
+import com.example.happylandpos.data.license.SystemMonotonicClock
+import com.example.happylandpos.data.local.AppDatabase
+import com.example.happylandpos.data.local.DeviceIdProvider
+import com.example.happylandpos.data.local.openAppDatabase
+import com.example.happylandpos.data.sync.SyncEngine
+import com.example.happylandpos.di.NetworkModule
+import com.example.happylandpos.domain.auth.LockoutPolicy
+import com.example.happylandpos.domain.auth.LoginResult
+import com.example.happylandpos.domain.auth.SessionManager
+import com.example.happylandpos.domain.auth.SessionState
+import com.example.happylandpos.domain.model.UserRole
+import com.example.happylandpos.domain.usecase.auth.LoginUseCase
+import com.example.happylandpos.stubs.server.StandInServer
+import java.time.Clock
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, instrumentedPackages = ["com.example.happylandpos.data.local"])
+class LoginTest {
+    private val clock = Clock.systemUTC()
+    private val json = NetworkModule.provideJson()
+    private lateinit var server: StandInServer
+    private lateinit var db: AppDatabase
+    private lateinit var sessions: SessionManager
+    private lateinit var guards: LoginGuardRepositoryImpl
+    private lateinit var login: LoginUseCase
+    private lateinit var code: String
+
+    @Before
+    fun start() {
+        server = StandInServer.start(clock = clock)
+        System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.baseUrl)
+        // A business with its owner, as the registration flow leaves it on the server.
+        code = synchronized(server.state) {
+            val (tenant, branch) = server.state.newTenant("Happy Park", MOBILE, "Main")
+            server.state.addUser(tenant, null, branch.row.id, "Owner", MOBILE, USERNAME, PASSWORD, UserRole.TENANT_ADMIN)
+            tenant.code
+        }
+        db = openAppDatabase()
+        val settings = db.settingsDao()
+        val deviceIds = DeviceIdProvider(settings)
+        val api = NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(), json).create(AuthApi::class.java)
+        val audit = AuditLogger(db.auditLogDao(), deviceIds, json, clock)
+        val auth = AuthRepositoryImpl(
+            db, db.tenantDao(), db.branchDao(), db.userDao(), db.sellableItemDao(), settings,
+            RemoteAuthDataSource(api, deviceIds), SnapshotMapper(json), ProvisioningCodec(json), audit, clock,
+            LicenseStore(settings, db.tenantDao(), json, SystemMonotonicClock(), clock),
+        )
+        sessions = SessionManager(clock)
+        guards = LoginGuardRepositoryImpl(db.loginGuardDao())
+        login = LoginUseCase(
+            auth, guards, PinRepositoryImpl(db.userPinDao()), audit, BcryptPasswordHasher(), LockoutPolicy(),
+            sessions, clock, Dispatchers.Default, SavedSessionRepositoryImpl(settings),
+        )
+    }
+
+    @After
+    fun stop() {
+        db.close()
+        server.stop()
+        System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
+    }
+
+    @Test
+    fun firstLoginOnlineStoresSnapshotAndOpensSession() = runBlocking {
+        val result = login(code, USERNAME, PASSWORD.toCharArray()) as LoginResult.Success
+
+        assertEquals(SessionState.Active(result.session), sessions.state.value)
+        val tenant = db.tenantDao().findByCode(code)!!
+        assertEquals(tenant.id, result.session.tenantId)
+        val owner = db.userDao().getById(tenant.id, result.session.userId)!!
+        assertTrue(BcryptPasswordHasher().verify(PASSWORD.toCharArray(), owner.passwordHash))
+        assertNotNull(db.branchDao().getById(tenant.id, owner.branchId!!))
+        // The tokens sit where SyncEngine reads them.
+        assertNotNull(db.settingsDao().get(tenant.id, SyncEngine.ACCESS_TOKEN))
+        assertNotNull(db.settingsDao().get(tenant.id, SyncEngine.REFRESH_TOKEN))
+    }
+
+    @Test
+    fun wrongPasswordIsRefusedAndCounted() = runBlocking {
+        val result = login(code, USERNAME, "wrong-pass1".toCharArray())
+
+        assertEquals(LoginResult.InvalidCredentials(LockoutPolicy.MAX_ATTEMPTS - 1), result)
+        assertEquals(1, guards.get(LockoutPolicy.guardKey(code, USERNAME)).failedCount)
+        assertTrue(sessions.state.value is SessionState.LoggedOut)
+        assertNull(db.tenantDao().findByCode(code))
+    }
+
+    @Test
+    fun laterLoginWorksOfflineAgainstStoredHash() = runBlocking {
+        assertTrue(login(code, USERNAME, PASSWORD.toCharArray()) is LoginResult.Success)
+        sessions.end()
+        server.stop()
+
+        // Once the tenant is known, the business code may be left blank.
+        assertEquals(LoginResult.InvalidCredentials(LockoutPolicy.MAX_ATTEMPTS - 1), login("", USERNAME, "nope1234".toCharArray()))
+        val again = login("", USERNAME, PASSWORD.toCharArray())
+        assertTrue(again.toString(), again is LoginResult.Success)
+        assertTrue(sessions.state.value is SessionState.Active)
+    }
+
+    private companion object {
+        const val MOBILE = "+8801712345678"
+        const val USERNAME = "owner"
+        const val PASSWORD = "secret123"
+    }
+}
