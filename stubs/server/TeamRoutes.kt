@@ -80,7 +80,7 @@ fun Router.teamRoutes() {
         val p = admin()
         ok(ItemAccessDto(
             items = state.items.values.filter { it.tenantId == p.tenant.id }
-                .map { AccessItemDto(it.row.id, it.row.nameBn, it.row.nameEn, it.row.isActive) },
+                .map { AccessItemDto(it.row.id, it.row.nameBn, it.row.nameEn, it.row.isActive, it.row.combo != null) },
             allowed = state.usersOf(p.tenant).mapNotNull { u -> u.grant?.let { u.row.id to it } }.toMap(),
         ))
     }

@@ -64,7 +64,7 @@ class TeamRemoteImpl @Inject constructor(
         return when (val result = caller.call { deviceId, bearer -> api.itemAccess(deviceId, bearer) }) {
             is Online.Ok -> Online.Ok(
                 ItemAccessOverview(
-                    items = result.value.items.map { AccessItem(it.id, it.nameBn, it.nameEn, it.isActive) },
+                    items = result.value.items.map { AccessItem(it.id, it.nameBn, it.nameEn, it.isActive, it.isCombo) },
                     allowed = result.value.allowed.mapValues { it.value.toSet() },
                 ),
             )

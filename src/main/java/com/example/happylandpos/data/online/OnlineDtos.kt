@@ -149,6 +149,7 @@ data class AccessItemDto(
     val nameBn: String,
     val nameEn: String,
     val isActive: Boolean,
+    val isCombo: Boolean = false,
 )
 
 /** Replaces a user's grant; null [itemIds] grants every item. */

@@ -114,6 +114,7 @@ data class AccessItem(
     val nameBn: String,
     val nameEn: String,
     val isActive: Boolean,
+    val isCombo: Boolean = false,
 )
 
 /** The grantable items and each user's grant; a user missing from [allowed] has all items. */

@@ -8,9 +8,10 @@ package com.example.happylandpos.domain.invoice
 import com.example.happylandpos.domain.model.DocumentKind
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import javax.inject.Inject
 
 /** Formats document numbers such as "HL-MAIN-20250114-AB12CD-0007" or "...-R0002". */
-class InvoiceNumberFormatter {
+class InvoiceNumberFormatter @Inject constructor() {
 
     /**
      * The number of the [serial]th [kind] document of [date] on device [deviceCode]. The serial

@@ -31,7 +31,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalLocale
+import androidx.compose.ui.text.intl.Locale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
@@ -55,7 +55,7 @@ fun ItemAccessDialog(
     viewModel: AdminPanelViewModel,
     onDismiss: () -> Unit
 ) {
-    val locale = LocalLocale.current.platformLocale
+    val locale = Locale.current.platformLocale
     // Holds a string resource ID, not message text, so load and save failures can share the one
     // error line at the bottom.
     var error: Int? by remember { mutableStateOf(null) }
@@ -80,7 +80,7 @@ fun ItemAccessDialog(
             }
 
             is ItemAccessLoad.Failed -> {
-                error = load.error.adminErrorRes()
+                error = adminErrorRes(load.error)
             }
         }
     }
@@ -105,7 +105,7 @@ fun ItemAccessDialog(
                             AdminResult.Ok -> onDismiss()
 
                             is AdminResult.Failed -> {
-                                error = r.error.adminErrorRes()
+                                error = adminErrorRes(r.error)
                             }
                         }
                     }

@@ -130,13 +130,13 @@ private fun ShiftRowCard(row: ShiftDayRow) {
             }
 
             // 1. Opening check.
-            Line(stringResource(id = R.string.ss_yesterday), taka(row.yesterday))
+            Line(stringResource(id = R.string.ss_yesterday), taka(row.previousRetained))
             Line(stringResource(id = R.string.ss_opening), taka(row.openingCash))
             // matchedText is passed here, so an opening gap of zero reads as matched instead of an
             // amount.
             Gap(
                 stringResource(id = R.string.ss_opening_gap),
-                row.openingGap,
+                row.openingDifference,
                 matchedText = stringResource(id = R.string.ss_matched)
             )
 
@@ -170,7 +170,7 @@ private fun ShiftRowCard(row: ShiftDayRow) {
 
             // Reading the value once into a local lets the null check smart-cast it to Long for
             // Gap.
-            val diff = row.difference
+            val diff = row.variance
             if (diff != null) {
                 Gap(stringResource(id = R.string.ss_difference), diff)
             } else {

@@ -100,7 +100,7 @@ fun AppRoot(viewModel: AppViewModel = hiltViewModel()) {
                 }
 
                 // The login screen is the only one wrapped in WelcomeHost.
-                AppUiState.Login -> WelcomeHost { LoginScreen() }
+                AppUiState.Login -> WelcomeHost { openSignUp -> LoginScreen(openSignUp) }
 
                 is AppUiState.Locked -> LockScreen()
 
@@ -129,11 +129,11 @@ fun AppRoot(viewModel: AppViewModel = hiltViewModel()) {
                         // Смена закрыта или закрывается.
                         ShiftClosedScreen()
                     } else {
-                        // Outside sell mode onCancel is null and the back handler above is
+                        // Outside sell mode onBack is null and the back handler above is
                         // disabled, so there is no way to back out of opening cash.
                         OpeningCashScreen(
                             userName = target.session.userName,
-                            onCancel = if (sellMode) viewModel::stopSelling else null,
+                            onBack = if (sellMode) viewModel::stopSelling else null,
                         )
                     }
                 }

@@ -5,5 +5,5 @@ package com.example.happylandpos.ui.app
 
 /** Logs out with the use case's default arguments. */
 internal class LogoutStep(private val viewModel: AppViewModel) {
-    suspend fun run() = viewModel.logout()
+    suspend fun run() = viewModel.logout.invoke()
 }

@@ -182,7 +182,7 @@ fun PlanScreen(
             // appended in parentheses only when it is non-null.
             state.payments.forEach { r: PaymentRecord ->
                 Text(
-                    "${DATE.format(Instant.ofEpochMilli(r.submittedAt))}  ${money(r.amount)}  ${r.method}  ${r.transactionId}  ${stringResource(stateRes(r.state))}${r.rejectReason?.let { " ($it)" } ?: ""}",
+                    "${DATE.format(Instant.ofEpochMilli(r.submittedAt))}  ${money(r.amount)}  ${r.method}  ${r.transactionId}  ${stringResource(stateRes(r.status))}${r.rejectReason?.let { " ($it)" } ?: ""}",
                 )
             }
         }

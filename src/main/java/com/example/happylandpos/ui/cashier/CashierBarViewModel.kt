@@ -11,9 +11,14 @@ import androidx.lifecycle.viewModelScope
 import com.example.happylandpos.domain.auth.SessionManager
 import com.example.happylandpos.domain.auth.SessionState
 import com.example.happylandpos.domain.license.LicenseRepository
+import com.example.happylandpos.domain.license.LicenseView
 import com.example.happylandpos.domain.repository.PrinterStatusProvider
+import com.example.happylandpos.domain.sync.PrinterStatus
+import com.example.happylandpos.domain.sync.SyncIndicator
 import com.example.happylandpos.domain.usecase.ObserveSyncIndicatorUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
@@ -30,6 +35,7 @@ import kotlinx.coroutines.flow.stateIn
  * Follows the *active* session and flat-maps to that session's branch sync
  * stream and tenant license stream; without a session both are null.
  */
+@HiltViewModel
 class CashierBarViewModel @Inject constructor(
     sessions: SessionManager,
     observeSync: ObserveSyncIndicatorUseCase,
@@ -42,6 +48,7 @@ class CashierBarViewModel @Inject constructor(
      * distinctUntilChanged stops repeated emissions of the same session from cancelling and
      * restarting the inner streams that flatMapLatest created.
      */
+    @OptIn(ExperimentalCoroutinesApi::class)
     val state: StateFlow<CashierBarState> =
         sessions.state
             .map { (it as? SessionState.Active)?.session }
@@ -63,3 +70,13 @@ class CashierBarViewModel @Inject constructor(
             }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), CashierBarState())
 }
+
+/**
+ * What the cashier bar shows: the sync pill (null hides it), the printer badge, and the licence
+ * banner (null while no licence view is known).
+ */
+data class CashierBarState(
+    val indicator: SyncIndicator? = null,
+    val printerStatus: PrinterStatus = PrinterStatus.NOT_CONFIGURED,
+    val license: LicenseView? = null,
+)

@@ -217,3 +217,11 @@ fun PrinterBadge(
         }
     }
 }
+
+/** One sync pill look: its icon, label and container/content colours, in destructuring order. */
+private data class PillStyle(
+    val icon: ImageVector,
+    val label: String,
+    val container: Color,
+    val content: Color,
+)

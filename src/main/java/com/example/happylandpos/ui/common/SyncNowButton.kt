@@ -5,7 +5,10 @@
 package com.example.happylandpos.ui.common
 
 import android.widget.Toast
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Sync
 import androidx.compose.material3.Button
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -24,5 +27,6 @@ fun SyncNowButton(
         viewModel.syncNow()
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
     }) {
+        Icon(imageVector = Icons.Filled.Sync, contentDescription = stringResource(R.string.action_sync_now))
     }
 }

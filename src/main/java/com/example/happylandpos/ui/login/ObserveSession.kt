@@ -13,7 +13,8 @@ internal suspend fun LockViewModel.observeSession(session: Session?) {
     pins.observe(session.tenantId, session.userId)
         .collect { pin ->
             _state.value = _state.value.copy(
-                hasPinSet = pin != null,
+                loaded = true,
+                hasPin = pin?.hasPin == true,
                 biometricEnabled = pin?.biometricEnabled ?: false,
             )
         }

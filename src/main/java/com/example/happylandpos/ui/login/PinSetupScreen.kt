@@ -98,7 +98,7 @@ fun PinSetupScreen(
                         }
                     },
                     modifier = Modifier.fillMaxWidth().heightIn(min = 56.dp)
-                ) { Text(stringResource(R.string.applock_shared_phone)) }
+                ) { Text(stringResource(R.string.applock_use_phone)) }
                 Text(
                     stringResource(R.string.applock_shared_phone),
                     style = MaterialTheme.typography.labelSmall

@@ -240,10 +240,10 @@ fun RegistrationScreen(
 
             RegStep.DONE -> {
                 Text(stringResource(R.string.reg_done), style = MaterialTheme.typography.titleMedium)
-                // created holds two values, first and second, which are formatted into the done
+                // createdLogin holds two values, first and second, which are formatted into the done
                 // message; if it is null, only the done title appears and there is no continue
                 // button.
-                state.created?.let { created ->
+                state.createdLogin?.let { created ->
                     Text(
                         stringResource(R.string.reg_done_manual, created.first, created.second),
                     )
@@ -259,7 +259,7 @@ fun RegistrationScreen(
 
         // The error is shown under whatever step is current, and the polite live region makes
         // accessibility services announce it when it changes.
-        state.error?.let { error ->
+        state.message?.let { error ->
             Text(
                 error.text(),
                 color = MaterialTheme.colorScheme.error,

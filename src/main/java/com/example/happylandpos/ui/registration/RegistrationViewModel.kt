@@ -123,7 +123,7 @@ class RegistrationViewModel @Inject constructor(
                     ?: UiMessage(R.string.reg_err_otp_wrong)
 
                 // A plan-limit message from the server is shown as-is.
-                else -> f.serverMessage
+                else -> f.message
                     ?.takeIf { f.error == OnlineError.PLAN_LIMIT }
                     ?.let { line -> UiMessage.raw(line) }
                     ?: UiMessage(onlineErrorRes(f.error))

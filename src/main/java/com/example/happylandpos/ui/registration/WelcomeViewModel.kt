@@ -7,6 +7,7 @@ package com.example.happylandpos.ui.registration
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.example.happylandpos.domain.usecase.auth.GetDeviceTenantUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 // Exposes whether no tenant is registered on this device yet.
+@HiltViewModel
 class WelcomeViewModel @Inject constructor(
     private val deviceTenant: GetDeviceTenantUseCase,
 ) : ViewModel() {

@@ -3,7 +3,7 @@
  */
 package com.example.happylandpos.ui.report
 
-private class CloseDrillAction(private val viewModel: ReportsViewModel) : () -> Unit {
+internal class CloseDrillAction(private val viewModel: ReportsViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.closeDrill()
     }

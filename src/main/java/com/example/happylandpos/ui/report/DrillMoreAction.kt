@@ -3,7 +3,7 @@
  */
 package com.example.happylandpos.ui.report
 
-private class DrillMoreAction(private val viewModel: ReportsViewModel) : () -> Unit {
+internal class DrillMoreAction(private val viewModel: ReportsViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.drillMore()
     }

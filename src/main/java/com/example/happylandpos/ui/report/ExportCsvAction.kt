@@ -3,7 +3,7 @@
  */
 package com.example.happylandpos.ui.report
 
-private class ExportCsvAction(private val viewModel: ReportsViewModel) : () -> Unit {
+internal class ExportCsvAction(private val viewModel: ReportsViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.exportCsv()
     }

@@ -3,7 +3,7 @@
  */
 package com.example.happylandpos.ui.report
 
-private class OnFromDateAction(private val viewModel: ReportsViewModel) : (String) -> Unit {
+internal class OnFromDateAction(private val viewModel: ReportsViewModel) : (String) -> Unit {
     override fun invoke(value: String) {
         viewModel.onFromDate(value)
     }

@@ -3,7 +3,7 @@
  */
 package com.example.happylandpos.ui.report
 
-private class OnFromTimeAction(private val viewModel: ReportsViewModel) : (String) -> Unit {
+internal class OnFromTimeAction(private val viewModel: ReportsViewModel) : (String) -> Unit {
     override fun invoke(value: String) {
         viewModel.onFromTime(value)
     }

@@ -3,7 +3,7 @@
  */
 package com.example.happylandpos.ui.report
 
-private class OnToTimeAction(private val viewModel: ReportsViewModel) : (String) -> Unit {
+internal class OnToTimeAction(private val viewModel: ReportsViewModel) : (String) -> Unit {
     override fun invoke(value: String) {
         viewModel.onToTime(value)
     }

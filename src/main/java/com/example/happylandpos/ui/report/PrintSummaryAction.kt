@@ -3,7 +3,7 @@
  */
 package com.example.happylandpos.ui.report
 
-private class PrintSummaryAction(private val viewModel: ReportsViewModel) : () -> Unit {
+internal class PrintSummaryAction(private val viewModel: ReportsViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.printSummary()
     }

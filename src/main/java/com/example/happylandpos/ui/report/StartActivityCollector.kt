@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import kotlinx.coroutines.flow.FlowCollector
 
-private class StartActivityCollector(private val context: Context) : FlowCollector<Intent> {
+internal class StartActivityCollector(private val context: Context) : FlowCollector<Intent> {
     override suspend fun emit(event: Intent) {
         context.startActivity(event)
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.flowOf
  * Builds the other-income panel for the open shift of the current session's branch.
  * Emits null when there is no session or branch, or when other income is not available.
  */
-private class IncomeViewModelSpecialTransform(
+internal class IncomeViewModelSpecialTransform(
     private val model: IncomeViewModel,
     private val shifts: ShiftRepository,
     private val repository: OtherIncomeRepository,

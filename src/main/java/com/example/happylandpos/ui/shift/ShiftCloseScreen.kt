@@ -86,7 +86,7 @@ fun ShiftCloseScreen(
     LaunchedEffect(Unit) { viewModel.refreshCalculation() }
 
     // This scroll state is shared by the Column and by the Done action, which scrolls the same
-    // state back to the top.
+    // state to the end.
     val scroll = rememberScrollState()
     // Needed because animateScrollTo suspends, while the keyboard callback is a plain lambda.
     // Coroutines launched here are cancelled when the screen leaves composition.
@@ -96,11 +96,11 @@ fun ShiftCloseScreen(
     val keyboard = LocalSoftwareKeyboardController.current
     // Moves to the next input.
     val onNext = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Next) })
-    // Last input: hide the keyboard, clear focus and scroll back to the top.
+    // Last input: hide the keyboard, clear focus and scroll to the submit button.
     val toSubmit = KeyboardActions(onDone = {
         keyboard?.hide()
         focusManager.clearFocus(force = false)
-        scope.launch { scroll.animateScrollTo(0) }
+        scope.launch { shiftCloseSubmitScroll(scroll) }
     })
 
     // imePadding comes before verticalScroll, so the scrollable area shrinks above the keyboard
@@ -266,7 +266,7 @@ fun ShiftCloseScreen(
         )
 
         // The last field. Its Done action runs toSubmit, which only hides the keyboard, clears
-        // focus and scrolls up. Submitting happens only through the button.
+        // focus and scrolls down. Submitting happens only through the button.
         OutlinedTextField(
             value = state.expenseNote,
             onValueChange = viewModel::onExpenseNoteChange,

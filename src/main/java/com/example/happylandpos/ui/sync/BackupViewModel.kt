@@ -14,6 +14,7 @@ import com.example.happylandpos.domain.auth.SessionState
 import com.example.happylandpos.domain.usecase.backup.BackupResult
 import com.example.happylandpos.domain.usecase.backup.ExportBackupUseCase
 import com.example.happylandpos.ui.common.UiMessage
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.OutputStream
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
@@ -27,6 +28,7 @@ import kotlinx.coroutines.launch
  * Exports a password-protected backup to an OutputStream.
  * The password and confirmation are cleared on success.
  */
+@HiltViewModel
 class BackupViewModel
 @Inject
 constructor(

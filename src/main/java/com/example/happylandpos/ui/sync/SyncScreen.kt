@@ -77,7 +77,7 @@ fun SyncScreen(
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
-        BackTitle(text = stringResource(R.string.sync_title), onBack = onBack)
+        BackTitle(title = stringResource(R.string.sync_title), onBack = onBack)
         Card(modifier = Modifier.fillMaxWidth()) {
             Column(
                 modifier = Modifier.padding(16.dp),
@@ -136,7 +136,7 @@ fun SyncScreen(
         }
         // When backup is not allowed, the whole card is left out. The document launcher above is
         // still registered but can only be launched from this card.
-        if (backup.allowed) {
+        if (backup.canStart) {
             Card(modifier = Modifier.fillMaxWidth()) {
                 Column(
                     modifier = Modifier.padding(16.dp),
@@ -171,12 +171,12 @@ fun SyncScreen(
                         visualTransformation = visibility.transformation,
                         singleLine = true,
                     )
-                    // A message is shown only when one is set, and backup.success only picks its
+                    // A message is shown only when one is set, and backup.done only picks its
                     // colour: primary for success, error otherwise.
                     backup.message?.let {
                         Text(
                             text = it.text(),
-                            color = if (backup.success) {
+                            color = if (backup.done) {
                                 MaterialTheme.colorScheme.primary
                             } else {
                                 MaterialTheme.colorScheme.error

@@ -11,6 +11,7 @@ import com.example.happylandpos.domain.auth.SessionManager
 import com.example.happylandpos.domain.auth.SessionState
 import com.example.happylandpos.domain.repository.ConnectivityObserver
 import com.example.happylandpos.domain.sync.SyncControl
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.SharingStarted
@@ -25,6 +26,7 @@ import kotlinx.coroutines.flow.stateIn
 /**
  * State for the Sync screen: backlog, recent log, watermarks (reactive) + a manual "Sync now".
  */
+@HiltViewModel
 class SyncViewModel @Inject constructor(
     sessions: SessionManager,
     private val control: SyncControl,
