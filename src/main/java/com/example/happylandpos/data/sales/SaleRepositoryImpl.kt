@@ -287,7 +287,7 @@ class SaleRepositoryImpl @Inject constructor(
     }
 
     /** Items are sold under their Bengali name, the name the catalogue is sorted by. */
-    private fun SellableItemEntity.toDomain() = SellableItem(id = id, name = nameBn, price = price)
+    private fun SellableItemEntity.toDomain() = SellableItem(id = id, name = nameBn, price = price, color = color, imageVer = imageVer)
 
     /** One part of a split as stored in sales.payment_split. */
     @Serializable

@@ -11,6 +11,7 @@ package com.example.happylandpos.data.sync
 import androidx.room.withTransaction
 import com.example.happylandpos.data.auth.AuditLogger
 import com.example.happylandpos.data.auth.InvalidSnapshotException
+import com.example.happylandpos.data.auth.ItemDto
 import com.example.happylandpos.data.auth.SnapshotMapper
 import com.example.happylandpos.data.license.LicenseStore
 import com.example.happylandpos.data.local.AppDatabase
@@ -35,6 +36,7 @@ import com.example.happylandpos.data.local.entity.RefundItemEntity
 import com.example.happylandpos.data.local.entity.ReprintLogEntity
 import com.example.happylandpos.data.local.entity.SaleEntity
 import com.example.happylandpos.data.local.entity.SaleItemEntity
+import com.example.happylandpos.data.local.entity.SellableItemEntity
 import com.example.happylandpos.data.local.entity.SettingEntity
 import com.example.happylandpos.data.local.entity.ShiftDepositNoteEntity
 import com.example.happylandpos.data.local.entity.ShiftEntity
@@ -77,6 +79,9 @@ class RoomSyncStore @Inject constructor(
             reprints = sales.getPendingReprints(tenantId, BATCH).map { it.toDto() },
             handovers = shifts.getPendingHandovers(tenantId, BATCH).map { it.toDto() },
             incomes = shifts.getPendingIncomes(tenantId, BATCH).map { it.toDto() },
+            // Each item goes with its version, so a later edit is not marked synced by this ack.
+            items = catalog.getPendingItems(tenantId, BATCH).onEach { sentItemVersions[it.id] = it.updatedAtUtc }
+                .map { it.toDto() },
         )
     }
 
@@ -184,6 +189,12 @@ private fun CashHandoverEntity.toDto() = CashHandoverDto(
     id = id, branchId = branchId, shiftId = shiftId, cashierId = cashierId, cashierName = cashierName,
     collectorId = collectorId, collectorName = collectorName, amount = amount, note = note,
     createdAtUtc = createdAtUtc, businessDate = businessDate,
+)
+
+private fun SellableItemEntity.toDto() = ItemDto(
+    id = id, branchId = branchId, nameBn = nameBn, nameEn = nameEn, price = price, isActive = isActive,
+    sortOrder = sortOrder, icon = icon, color = color, updatedAtUtc = updatedAtUtc, imageVer = imageVer,
+    combo = combo, priceRules = priceRules,
 )
 
 private fun OtherIncomeEntity.toDto() = OtherIncomeDto(

@@ -14,6 +14,9 @@ data class SellableItem(
     val name: String,
     /** Unit price in poisha. */
     val price: Long,
+    /** Tile colour "#RRGGBB" and picture version, as the catalogue stores them. */
+    val color: String? = null,
+    val imageVer: Long? = null,
 )
 
 /** One cart line: an item and how many of it are sold. */

@@ -70,6 +70,7 @@ import com.example.happylandpos.domain.model.SaleStatus
 import com.example.happylandpos.domain.model.UserRole
 import com.example.happylandpos.domain.sales.SalePermissions
 import com.example.happylandpos.ui.billing.PlanScreen
+import com.example.happylandpos.ui.gate.GateScreen
 import com.example.happylandpos.ui.common.Formatters
 import com.example.happylandpos.ui.common.LogoutDialog
 import com.example.happylandpos.ui.common.rememberSecretVisibility
@@ -80,7 +81,7 @@ import com.example.happylandpos.ui.registration.WelcomeWizard
 import com.example.happylandpos.ui.sync.SyncScreen
 
 /** The full screens the panel can open in its place. */
-private enum class AdminPage { PANEL, PLAN, WIZARD, APP_LOCK, CATALOG, PREVIEW, SYNC, REPORTS, REFUND_REPORT }
+private enum class AdminPage { PANEL, PLAN, WIZARD, APP_LOCK, CATALOG, PREVIEW, SYNC, REPORTS, REFUND_REPORT, GATE }
 
 /** The panel's tabs, in order. */
 private enum class AdminTab(val title: Int) {
@@ -122,6 +123,7 @@ fun AdminPanelScreen(
         AdminPage.SYNC -> return SyncScreen(onBack = back)
         AdminPage.REPORTS -> return ReportsScreen(onBack = back)
         AdminPage.REFUND_REPORT -> return RefundReportScreen(onBack = back)
+        AdminPage.GATE -> return GateScreen(onBack = back)
         AdminPage.WIZARD -> {
             val leave = { wizardSeen = true; page = AdminPage.PANEL }
             return WelcomeWizard(
@@ -602,6 +604,7 @@ private fun SettingsTab(
         OutlinedButton(onClick = { open(AdminPage.CATALOG) }, modifier = entry) { Text(stringResource(R.string.cat_open)) }
         OutlinedButton(onClick = { open(AdminPage.PREVIEW) }, modifier = entry) { Text(stringResource(R.string.preview_open)) }
         OutlinedButton(onClick = { open(AdminPage.SYNC) }, modifier = entry) { Text(stringResource(R.string.sync_open)) }
+        OutlinedButton(onClick = { open(AdminPage.GATE) }, modifier = entry) { Text(stringResource(R.string.gate_open)) }
 
         val cashiers = users.filter { it.role == UserRole.CASHIER && AdminAccess.canManage(session.role, it.role) }
         if (cashiers.isNotEmpty()) {

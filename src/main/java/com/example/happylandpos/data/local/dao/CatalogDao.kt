@@ -52,4 +52,11 @@ interface CatalogDao {
 
     @Upsert
     suspend fun upsertItem(item: SellableItemEntity)
+
+    /** Local item edits not yet accepted by the server, oldest first; limit sets the batch size. */
+    @Query(
+        "SELECT * FROM sellable_items WHERE tenant_id = :tenantId AND sync_status IN ('PENDING', 'FAILED') " +
+            "ORDER BY updated_at_utc LIMIT :limit"
+    )
+    suspend fun getPendingItems(tenantId: String, limit: Int): List<SellableItemEntity>
 }
