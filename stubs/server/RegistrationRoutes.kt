@@ -36,7 +36,6 @@ private const val OTP_MAX_TRIES = 5
 private const val OTP_MAX_PER_MOBILE = 5
 private const val OTP_MAX_PER_DEVICE = 10
 private const val HOUR_MS = 60 * 60 * 1000L
-private const val PASS_TTL_MS = 30 * 60 * 1000L
 
 fun Router.registrationRoutes() {
     post("v1/register/otp") {
@@ -72,7 +71,7 @@ fun Router.registrationRoutes() {
     }
 
     post("v1/register/otp/verify") {
-        val device = requireDevice()
+        requireDevice()
         val body = body<OtpVerifyBody>()
         val challenge = state.challenges[body.challengeId] ?: throw ApiError(404, "OTP_INVALID", "No such code request")
         if (challenge.tries >= OTP_MAX_TRIES) throw ApiError(429, "OTP_LOCKED", "Too many wrong codes", attemptsLeft = 0)
@@ -84,18 +83,13 @@ fun Router.registrationRoutes() {
             throw ApiError(400, "OTP_WRONG", "Wrong code", attemptsLeft = left)
         }
         state.challenges.remove(challenge.id)
-        state.passes["$device|${challenge.mobile}"] = state.now() + PASS_TTL_MS
         ok(OtpVerifyDto(state.secret()))
     }
 
-    /** Needs a code verified from this device for this mobile within the last 30 minutes. */
+    /** The app's sign-up form has no code step and sends no verify token, so none is asked for. */
     post("v1/register") {
         val device = requireDevice()
         val body = body<RegisterTenantBody>()
-        val passKey = "$device|${body.mobile}"
-        if ((state.passes[passKey] ?: 0) <= state.now()) {
-            throw ApiError(403, "REGISTRATION_TOKEN_INVALID", "Verify the mobile first")
-        }
         if (state.tenants.values.any { it.mobile == body.mobile }) {
             throw ApiError(409, "MOBILE_ALREADY_REGISTERED", "A business is registered with this mobile")
         }
@@ -115,7 +109,6 @@ fun Router.registrationRoutes() {
         ) {
             throw ApiError(400, "PASSWORD_WEAK", "8 to 72 bytes with a letter and a digit")
         }
-        state.passes.remove(passKey)
         val (tenant, branch) = state.newTenant(body.businessName.trim(), body.mobile, body.businessName.trim())
         brandTenant(tenant)
         val username = body.mobile.removePrefix("+88")

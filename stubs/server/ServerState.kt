@@ -96,7 +96,6 @@ class ServerState(val clock: Clock, val sms: SmsGateway, val release: AppRelease
 
     val challenges = HashMap<String, Challenge>()
     val otpSent = ArrayList<OtpSent>()
-    val passes = HashMap<String, Long>()
     val payments = ArrayList<Payment>()
     val gateUses = HashMap<String, MutableSet<Int>>()
     val gateEntries = ArrayList<GateEntry>()

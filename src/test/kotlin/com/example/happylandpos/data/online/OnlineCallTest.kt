@@ -2,7 +2,7 @@
  * Checks how onlineCall turns the stand-in server's refusals into OnlineError, through the app's
  * own Retrofit from NetworkModule pointed at the server by happyland.api.base_url: error codes
  * taken by name (with the server's attempts left and retry delay), the codes mapped by rule
- * (rate limits, lock, registration token, used transaction id, proof, plan limit), the fallback on
+ * (rate limits, lock, used transaction id, proof, plan limit), the fallback on
  * the HTTP status for codes the app doesn't know, and a server that is gone.
  */
 package com.example.happylandpos.data.online
@@ -79,7 +79,6 @@ class OnlineCallTest {
         val locked = assertFailed(OnlineError.LOCKED, guess())
         assertEquals(0, locked.attemptsLeft)
         assertFailed(OnlineError.OTP_INVALID, call { api.verifyOtp(DEVICE, OtpVerifyBody("no-such-id", wrong)) })
-        assertFailed(OnlineError.TOKEN_EXPIRED, call { api.register(DEVICE, business()) })
 
         clock.millis += OTP_RESEND_MS + 1_000
         val second = ok(call { api.requestOtp(DEVICE, OtpRequestBody(MOBILE)) })

@@ -6,15 +6,26 @@ import com.example.happylandpos.data.local.DeviceIdProvider
 import com.example.happylandpos.data.local.InvoiceNumberGenerator
 import com.example.happylandpos.data.local.openAppDatabase
 import com.example.happylandpos.data.printer.ReceiptTemplateStore
+import com.example.happylandpos.data.auth.AuditLogger
+import com.example.happylandpos.data.auth.BranchDto
+import com.example.happylandpos.data.auth.SnapshotMapper
 import com.example.happylandpos.data.sync.ClockMonitor
+import com.example.happylandpos.data.sync.RoomSyncStore
+import com.example.happylandpos.data.sync.SyncEngine
+import com.example.happylandpos.di.NetworkModule
+import com.example.happylandpos.di.SyncApiModule
 import com.example.happylandpos.domain.auth.Session
 import com.example.happylandpos.domain.auth.SessionManager
 import com.example.happylandpos.domain.invoice.InvoiceNumberFormatter
 import com.example.happylandpos.domain.model.PaymentMethod
+import com.example.happylandpos.domain.model.UserRole
 import com.example.happylandpos.domain.sales.SaleRequest
 import com.example.happylandpos.domain.usecase.ComputeBusinessDateUseCase
 import com.example.happylandpos.domain.usecase.sales.CompleteSaleResult
 import com.example.happylandpos.domain.usecase.sales.CompleteSaleUseCase
+import com.example.happylandpos.stubs.server.Row
+import com.example.happylandpos.stubs.server.StandInServer
+import com.example.happylandpos.stubs.server.Tenant
 import java.time.Clock
 import java.time.Instant
 import java.time.ZoneOffset
@@ -64,5 +75,32 @@ class TestShop {
         val result = completeSale(SaleRequest(mapOf(*quantities), discount = 0, method = PaymentMethod.CASH, paid = total))
         check(result is CompleteSaleResult.Saved) { "Sale refused: $result" }
         result.sale.saleId
+    }
+
+    /**
+     * Puts this shop on [server] too (tenant t1, branch b1, u1 as [role]) and stores u1's token pair
+     * where sign-in keeps it; returns the SyncEngine over the app's Retrofit, pointed at [server].
+     */
+    fun joinServer(server: StandInServer, role: UserRole = UserRole.CASHIER): SyncEngine {
+        System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.baseUrl)
+        val (access, refresh) = synchronized(server.state) {
+            val s = server.state
+            val tenant = Tenant("t1", "HL", "Happyland", null, s.now()).also { s.tenants["t1"] = it }
+            tenant.changedAt = s.change(tenant)
+            s.branches["b1"] = Row("t1", BranchDto("b1", "Main", "MAIN"), s.change(tenant))
+            s.issueTokens(s.addUser(tenant, "u1", "b1", "Rahim", "01700000000", "rahim", "secret1", role))
+        }
+        val ids = DeviceIdProvider(db.settingsDao())
+        val store = RoomSyncStore(
+            db, db.syncStatusDao(), db.saleDao(), db.refundDao(), db.shiftDao(), db.auditLogDao(), db.settingsDao(),
+            db.tenantDao(), db.branchDao(), db.userDao(), db.sellableItemDao(), db.syncLogDao(), ids,
+            SnapshotMapper(Json), AuditLogger(db.auditLogDao(), ids, Json, clock), db.catalogDao(), license,
+        )
+        runBlocking {
+            store.putState("t1", SyncEngine.ACCESS_TOKEN, access)
+            store.putState("t1", SyncEngine.REFRESH_TOKEN, refresh)
+        }
+        val retrofit = NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(), NetworkModule.provideJson())
+        return SyncEngine(SyncApiModule.syncApi(retrofit), store, clock, ClockMonitor(db.settingsDao()))
     }
 }

@@ -1,0 +1,118 @@
+/*
+ * Refunds a sold sale through RefundViewModel on the test shop: the real find, preview, create and
+ * print use cases on the test database, with no printer set up.
+ */
+package com.example.happylandpos.ui.refund
+
+import android.app.Application
+import android.os.Looper
+import com.example.happylandpos.R
+import com.example.happylandpos.core.security.BcryptPasswordHasher
+import com.example.happylandpos.data.auth.AuditLogger
+import com.example.happylandpos.data.auth.LoginGuardRepositoryImpl
+import com.example.happylandpos.data.auth.PinRepositoryImpl
+import com.example.happylandpos.data.local.DeviceIdProvider
+import com.example.happylandpos.data.refund.RefundRepositoryImpl
+import com.example.happylandpos.data.sales.TestShop
+import com.example.happylandpos.data.sync.ClockMonitor
+import com.example.happylandpos.domain.auth.LockoutPolicy
+import com.example.happylandpos.domain.model.SaleStatus
+import com.example.happylandpos.domain.refund.RefundReason
+import com.example.happylandpos.domain.repository.AuthRepository
+import com.example.happylandpos.domain.repository.ReceiptPrinter
+import com.example.happylandpos.domain.sales.PrintFailure
+import com.example.happylandpos.domain.sales.PrintResult
+import com.example.happylandpos.domain.usecase.ComputeBusinessDateUseCase
+import com.example.happylandpos.domain.usecase.refund.CreateRefundUseCase
+import com.example.happylandpos.domain.usecase.refund.FindSaleForRefundUseCase
+import com.example.happylandpos.domain.usecase.refund.ObserveRefundableSalesUseCase
+import com.example.happylandpos.domain.usecase.refund.ObserveUnprintedRefundsUseCase
+import com.example.happylandpos.domain.usecase.refund.PreviewRefundUseCase
+import com.example.happylandpos.domain.usecase.refund.PrintRefundUseCase
+import com.example.happylandpos.domain.usecase.refund.RefundAndPrintUseCase
+import com.example.happylandpos.ui.common.UiMessage
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, instrumentedPackages = ["com.example.happylandpos.data.local"])
+class RefundViewModelTest {
+    private val shop = TestShop()
+    private val db = shop.db
+    private val refunds = RefundRepositoryImpl(
+        db, db.saleDao(), db.refundDao(), db.tenantDao(), db.branchDao(), db.settingsDao(), shop.invoiceNumbers(),
+    )
+    private val audit = AuditLogger(db.auditLogDao(), DeviceIdProvider(db.settingsDao()), Json, shop.clock)
+
+    /** No printer is set up on the test device. */
+    private val printer = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ReceiptPrinter::class.java)) { _, _, _ ->
+        PrintResult.Failure(PrintFailure.NOT_CONFIGURED)
+    } as ReceiptPrinter
+
+    /** A same-day refund under the cashier limit needs no approver, so none is looked up. */
+    private val noApprover = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AuthRepository::class.java)) { _, m, _ ->
+        throw AssertionError("unexpected ${m.name}")
+    } as AuthRepository
+
+    @After
+    fun close() = db.close()
+
+    /** Runs the main looper until [done] holds, since the view models resume on the main thread. */
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+
+    @Test
+    fun aSaleFoundByItsInvoiceIsRefundedInFull() {
+        val saleId = shop.sell("i1" to 2, "i2" to 1)
+        val invoiceNo = runBlocking { refunds.getSale("t1", "b1", saleId)!!.invoiceNo }
+        val businessDate = ComputeBusinessDateUseCase()
+        val printRefund = PrintRefundUseCase(shop.sessions, refunds, printer, audit, shop.clock)
+        val create = CreateRefundUseCase(
+            shop.sessions, refunds, noApprover, PinRepositoryImpl(db.userPinDao()), LoginGuardRepositoryImpl(db.loginGuardDao()),
+            LockoutPolicy(), BcryptPasswordHasher(), audit, businessDate, shop.clock, ClockMonitor(db.settingsDao()),
+            Dispatchers.Default, shop.license,
+        )
+        val vm = RefundViewModel(
+            FindSaleForRefundUseCase(shop.sessions, refunds), PreviewRefundUseCase(shop.sessions, businessDate, shop.clock),
+            RefundAndPrintUseCase(create, printRefund), printRefund,
+            ObserveRefundableSalesUseCase(shop.sessions, refunds, businessDate, shop.clock),
+            ObserveUnprintedRefundsUseCase(shop.sessions, refunds),
+        )
+        val collecting = CoroutineScope(Dispatchers.Main).launch { vm.unprinted.collect {} }
+
+        vm.onQuery(invoiceNo)
+        vm.onSearch()
+        await { vm.state.value.sale != null }
+        vm.fullRefund()
+        assertEquals(22_000L, vm.state.value.preview?.total)
+        vm.onReason(RefundReason.CUSTOMER_REQUEST)
+        vm.onSubmit()
+        await { vm.state.value.message != null && vm.unprinted.value.isNotEmpty() }
+
+        // Stored and the sale marked refunded; the slip did not print, so it waits to be printed again.
+        assertEquals(UiMessage(R.string.refund_print_failed), vm.state.value.message)
+        assertEquals(null, vm.state.value.sale)
+        assertEquals(listOf(invoiceNo to 22_000L), vm.unprinted.value.map { it.saleInvoiceNo to it.amount })
+        val sale = runBlocking { refunds.getSale("t1", "b1", saleId)!! }
+        assertEquals(SaleStatus.REFUNDED, sale.status)
+        assertEquals(listOf(0, 0), sale.lines.map { it.remainingQty })
+        collecting.cancel()
+    }
+}

@@ -1,0 +1,99 @@
+/*
+ * The backup card's refusals through BackupViewModel, ExportBackupUseCase and
+ * SqlCipherBackupExporter on the test shop's database: a cashier may not start and the picked file
+ * is closed untouched; an admin's weak password is refused before anything is written; a session
+ * that ended before the export started is refused by the use case itself. The export proper needs
+ * SQLCipher's ATTACH ... KEY and sqlcipher_export, which the framework SQLite under the test's
+ * SQLCipher stand-in does not have, so it is not run here.
+ */
+package com.example.happylandpos.ui.sync
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.example.happylandpos.R
+import com.example.happylandpos.data.auth.AuditLogger
+import com.example.happylandpos.data.local.DeviceIdProvider
+import com.example.happylandpos.data.sales.TestShop
+import com.example.happylandpos.data.sync.SqlCipherBackupExporter
+import com.example.happylandpos.domain.auth.Session
+import com.example.happylandpos.domain.model.UserRole
+import com.example.happylandpos.domain.usecase.backup.ExportBackupUseCase
+import com.example.happylandpos.ui.common.UiMessage
+import java.io.ByteArrayOutputStream
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, instrumentedPackages = ["com.example.happylandpos.data.local"])
+class BackupViewModelTest {
+
+    /** The picked file: remembers whether it was closed. */
+    private class Output : ByteArrayOutputStream() {
+        var closed = false
+        override fun close() {
+            closed = true
+        }
+    }
+
+    private val shop = TestShop()
+    private val export = ExportBackupUseCase(
+        shop.sessions,
+        SqlCipherBackupExporter(ApplicationProvider.getApplicationContext(), shop.db),
+        AuditLogger(shop.db.auditLogDao(), DeviceIdProvider(shop.db.settingsDao()), Json, shop.clock),
+    )
+
+    @After
+    fun close() = shop.db.close()
+
+    @Test
+    fun refusalsWriteNothing() {
+        // The test shop's cashier may not export: the file is closed untouched.
+        val cashierOut = Output()
+        BackupViewModel(shop.sessions, export).apply {
+            assertFalse(state.value.canStart)
+            start(cashierOut)
+        }
+        assertTrue(cashierOut.closed)
+
+        shop.sessions.start(Session(userId = "u1", tenantId = "t1", branchId = "b1", role = UserRole.TENANT_ADMIN))
+        val vm = BackupViewModel(shop.sessions, export)
+        assertTrue(vm.state.value.canStart)
+        vm.onPassword("short1")
+        val weakOut = Output()
+        vm.start(weakOut)
+        assertEquals(UiMessage(R.string.backup_weak), waitFor(vm).message)
+        assertEquals("short1", vm.state.value.password)
+
+        // The session ends while the card is open: the use case itself refuses.
+        shop.sessions.end()
+        vm.onPassword("backup2025")
+        val endedOut = Output()
+        vm.start(endedOut)
+        assertEquals(UiMessage(R.string.reprint_not_allowed), waitFor(vm).message)
+
+        assertTrue(weakOut.closed && endedOut.closed)
+        assertEquals(0, weakOut.size() + endedOut.size())
+        val audits = runBlocking { shop.db.auditLogDao().getPendingSync("t1", 100) }
+        assertTrue(audits.none { it.action == "BACKUP_EXPORT" })
+    }
+
+    /** Lets the main looper run the export until it has finished. */
+    private fun waitFor(vm: BackupViewModel): BackupUiState {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (!vm.state.value.busy) return vm.state.value
+            Thread.sleep(10)
+        }
+        throw AssertionError("state stayed ${vm.state.value}")
+    }
+}
