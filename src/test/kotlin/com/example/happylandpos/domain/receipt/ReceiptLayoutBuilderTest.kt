@@ -14,38 +14,11 @@ import org.junit.Test
 /** Block order and optional sections of [ReceiptLayoutBuilder], and its entry slips. */
 class ReceiptLayoutBuilderTest {
 
-    /** Labels that echo their key, so assertions can read the blocks. */
-    private object Labels : ReceiptLabels {
-        override fun invoice(no: String) = "inv $no"
-        override fun date(utcMillis: Long) = "date $utcMillis"
-        override fun cashier(name: String) = "by $name"
-        override fun method(method: PaymentMethod) = method.name
-        override val freeTitle = "FREE"
-        override fun freeGuest(who: String) = "guest $who"
-        override val freeValue = "freeValue"
-        override val colName = "name"
-        override val colQty = "qty"
-        override val colPrice = "price"
-        override val colAmount = "amount"
-        override val subtotal = "subtotal"
-        override val discount = "discount"
-        override val total = "total"
-        override val methodTitle = "method"
-        override val paid = "paid"
-        override val change = "change"
-        override val reference = "ref"
-        override val copy = "COPY"
-        override val entrySlip = "slip"
-        override fun money(poisha: Long) = "৳$poisha"
-        override fun count(value: Int) = "$value"
-        override fun slipNumber(index: Int, total: Int) = "$index/$total"
-    }
-
     private val template = ReceiptTemplate.DEFAULT.copy(verifyUrl = "https://v.example/r/", entrySlips = true)
     private val sale = SampleReceipt.build("t1", "Happyland", "Main", null, null, "Ana", 1_000L, template, null)
 
     private fun build(doc: ReceiptDocument, paper: PaperWidth = PaperWidth.MM80) =
-        ReceiptLayoutBuilder.build(doc, paper, Labels)
+        ReceiptLayoutBuilder.build(doc, paper, EchoLabels)
 
     private fun List<ReceiptBlock>.columns() =
         filterIsInstance<ReceiptBlock.Columns>().associate { it.left to it.right }
@@ -123,19 +96,19 @@ class ReceiptLayoutBuilderTest {
 
     @Test
     fun entrySlipsOnePerUnitCappedAtOneHundred() {
-        val slips = ReceiptLayoutBuilder.buildSlips(ReceiptDocument(sale, false), Labels)
+        val slips = ReceiptLayoutBuilder.buildSlips(ReceiptDocument(sale, false), EchoLabels)
         assertEquals(3, slips.size)
         assertEquals(listOf("টিকেট", "টিকেট", "রাইড"), slips.map { it[4].let { b -> (b as ReceiptBlock.Text).text } })
         assertTrue(ReceiptBlock.Text("3/3", TextStyle.LARGE, Align.CENTER) in slips[2])
         assertTrue(ReceiptBlock.Qr("https://v.example/r/SAMPLE-0000-0001#3") in slips[2])
 
         val many = sale.copy(lines = listOf(SaleLineSnapshot("x", "Ride", 150, 100L, 15_000L)))
-        val capped = ReceiptLayoutBuilder.buildSlips(ReceiptDocument(many, false), Labels)
+        val capped = ReceiptLayoutBuilder.buildSlips(ReceiptDocument(many, false), EchoLabels)
         assertEquals(ReceiptLayoutBuilder.MAX_SLIPS, capped.size)
         assertTrue(ReceiptBlock.Text("100/100", TextStyle.LARGE, Align.CENTER) in capped.last())
 
-        assertTrue(ReceiptLayoutBuilder.buildSlips(ReceiptDocument(sale, isCopy = true), Labels).isEmpty())
+        assertTrue(ReceiptLayoutBuilder.buildSlips(ReceiptDocument(sale, isCopy = true), EchoLabels).isEmpty())
         val off = sale.copy(template = template.copy(entrySlips = false))
-        assertTrue(ReceiptLayoutBuilder.buildSlips(ReceiptDocument(off, false), Labels).isEmpty())
+        assertTrue(ReceiptLayoutBuilder.buildSlips(ReceiptDocument(off, false), EchoLabels).isEmpty())
     }
 }

@@ -16,52 +16,6 @@ import org.junit.Test
 /** Optional lines and computed rows of the refund, shift-close and handover slip layouts. */
 class SlipLayoutBuildersTest {
 
-    /** Labels that echo their key, so assertions can read the blocks. */
-    private object Labels : ReceiptLabels, RefundLabels, ShiftCloseLabels, HandoverLabels {
-        override fun invoice(no: String) = "inv $no"
-        override fun date(utcMillis: Long) = "date $utcMillis"
-        override fun cashier(name: String) = "by $name"
-        override fun method(method: PaymentMethod) = method.name
-        override val freeTitle = "FREE"
-        override fun freeGuest(who: String) = "guest $who"
-        override val freeValue = "freeValue"
-        override val colName = "name"
-        override val colQty = "qty"
-        override val colPrice = "price"
-        override val colAmount = "amount"
-        override val subtotal = "subtotal"
-        override val discount = "discount"
-        override val total = "total"
-        override val methodTitle = "method"
-        override val paid = "paid"
-        override val change = "change"
-        override val reference = "ref"
-        override val copy = "COPY"
-        override val entrySlip = "slip"
-        override fun money(poisha: Long) = "৳$poisha"
-        override fun count(value: Int) = "$value"
-        override fun slipNumber(index: Int, total: Int) = "$index/$total"
-        override val refundTitle = "REFUND"
-        override val refundTotal = "refundTotal"
-        override fun refundNo(no: String) = "no $no"
-        override fun forInvoice(no: String) = "for $no"
-        override fun approvedBy(name: String) = "approved $name"
-        override fun reasonLine(reason: RefundReason?, note: String) = "reason ${reason?.name}|$note"
-        override val closeTitle = "CLOSE"
-        override val closeHandover = "handover"
-        override val closeOpening = "opening"
-        override val closeRetained = "retained"
-        override val closeDeposit = "deposit"
-        override val closeNotesTotal = "notes"
-        override fun closeBusinessDate(date: String) = "day $date"
-        override val handoverTitle = "HANDOVER"
-        override fun handoverCollector(name: String) = "to $name"
-        override val handoverAmount = "amount"
-        override fun handoverNote(note: String) = "note $note"
-        override val handoverSignCashier = "sign cashier"
-        override val handoverSignCollector = "sign collector"
-    }
-
     private fun List<ReceiptBlock>.texts() = filterIsInstance<ReceiptBlock.Text>().map { it.text }
 
     @Test
@@ -71,14 +25,14 @@ class SlipLayoutBuildersTest {
             RefundReasonText.encode(RefundReason.WRONG_ITEM, "size"), listOf(RefundSlipLine("Ticket", 2, 400)),
             400L, PaymentMethod.CASH, 0,
         )
-        val blocks = RefundSlipLayoutBuilder.build(slip, Labels, Labels)
+        val blocks = RefundSlipLayoutBuilder.build(slip, EchoLabels, EchoLabels)
         val texts = blocks.texts()
         assertEquals(listOf("Happyland", "Main", "REFUND", "no RF-1", "for INV-9", "date 1000", "by Ana", "reason WRONG_ITEM|size"), texts)
         assertTrue(ReceiptBlock.Columns("Ticket × 2", "৳400") in blocks)
         assertEquals(ReceiptBlock.Columns("method", "CASH"), blocks.last())
-        assertTrue("approved Boss" in RefundSlipLayoutBuilder.build(slip.copy(approvedByName = "Boss"), Labels, Labels).texts())
+        assertTrue("approved Boss" in RefundSlipLayoutBuilder.build(slip.copy(approvedByName = "Boss"), EchoLabels, EchoLabels).texts())
         // A free-text reason has no code.
-        assertTrue("reason null|typed" in RefundSlipLayoutBuilder.build(slip.copy(reason = "typed"), Labels, Labels).texts())
+        assertTrue("reason null|typed" in RefundSlipLayoutBuilder.build(slip.copy(reason = "typed"), EchoLabels, EchoLabels).texts())
     }
 
     @Test
@@ -87,26 +41,26 @@ class SlipLayoutBuildersTest {
             "s1", "Happyland", "Main", "Road 1", "017", "u1", "Ana", "2025-03-10", 5_000L,
             1_000L, 2_000L, 70_000L, listOf(NoteCount(10_000, 4), NoteCount(10_000 / 2, 6)), 0L,
         )
-        val blocks = ShiftCloseSlipLayoutBuilder.build(slip, Labels, Labels)
+        val blocks = ShiftCloseSlipLayoutBuilder.build(slip, EchoLabels, EchoLabels)
         assertTrue(ReceiptBlock.Columns("৳10000 × 4", "৳40000") in blocks)
         assertTrue(ReceiptBlock.Columns("notes", "10") in blocks)
         assertTrue(ReceiptBlock.Columns("deposit", "৳70000", TextStyle.LARGE) in blocks)
         assertFalse(blocks.any { it is ReceiptBlock.Columns && it.left == "handover" })
         assertEquals(listOf("Happyland", "Main", "Road 1", "017", "CLOSE", "by Ana", "day 2025-03-10", "date 5000", "deposit"), blocks.texts())
-        val withHandover = ShiftCloseSlipLayoutBuilder.build(slip.copy(handoverCash = 300), Labels, Labels)
+        val withHandover = ShiftCloseSlipLayoutBuilder.build(slip.copy(handoverCash = 300), EchoLabels, EchoLabels)
         assertEquals(ReceiptBlock.Columns("handover", "৳300", TextStyle.BOLD), withHandover.last())
     }
 
     @Test
     fun handoverSlipPrintsNoteOnlyWhenGiven() {
         val h = CashHandover("h1", "t1", "b1", "s1", "u1", "Ana", "m1", "Mina", 2_500L, "  ", 7_000L, "2025-03-10")
-        val blocks = HandoverSlipLayoutBuilder.build(h, "Happyland", "Main", Labels)
+        val blocks = HandoverSlipLayoutBuilder.build(h, "Happyland", "Main", EchoLabels)
         assertEquals(
             listOf("Happyland", "Main", "HANDOVER", "date 7000", "by Ana", "to Mina", " ", "______________________",
                 "sign cashier", " ", "______________________", "sign collector"),
             blocks.texts(),
         )
         assertTrue(ReceiptBlock.Columns("amount", "৳2500", TextStyle.LARGE) in blocks)
-        assertTrue("note cash" in HandoverSlipLayoutBuilder.build(h.copy(note = "cash"), "T", "B", Labels).texts())
+        assertTrue("note cash" in HandoverSlipLayoutBuilder.build(h.copy(note = "cash"), "T", "B", EchoLabels).texts())
     }
 }

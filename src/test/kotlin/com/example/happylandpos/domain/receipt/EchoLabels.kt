@@ -1,0 +1,50 @@
+package com.example.happylandpos.domain.receipt
+
+import com.example.happylandpos.domain.model.PaymentMethod
+import com.example.happylandpos.domain.refund.RefundReason
+
+/** Labels that echo their key, so assertions can read the blocks. */
+internal object EchoLabels : ReceiptLabels, RefundLabels, ShiftCloseLabels, HandoverLabels {
+    override fun invoice(no: String) = "inv $no"
+    override fun date(utcMillis: Long) = "date $utcMillis"
+    override fun cashier(name: String) = "by $name"
+    override fun method(method: PaymentMethod) = method.name
+    override val freeTitle = "FREE"
+    override fun freeGuest(who: String) = "guest $who"
+    override val freeValue = "freeValue"
+    override val colName = "name"
+    override val colQty = "qty"
+    override val colPrice = "price"
+    override val colAmount = "amount"
+    override val subtotal = "subtotal"
+    override val discount = "discount"
+    override val total = "total"
+    override val methodTitle = "method"
+    override val paid = "paid"
+    override val change = "change"
+    override val reference = "ref"
+    override val copy = "COPY"
+    override val entrySlip = "slip"
+    override fun money(poisha: Long) = "৳$poisha"
+    override fun count(value: Int) = "$value"
+    override fun slipNumber(index: Int, total: Int) = "$index/$total"
+    override val refundTitle = "REFUND"
+    override val refundTotal = "refundTotal"
+    override fun refundNo(no: String) = "no $no"
+    override fun forInvoice(no: String) = "for $no"
+    override fun approvedBy(name: String) = "approved $name"
+    override fun reasonLine(reason: RefundReason?, note: String) = "reason ${reason?.name}|$note"
+    override val closeTitle = "CLOSE"
+    override val closeHandover = "handover"
+    override val closeOpening = "opening"
+    override val closeRetained = "retained"
+    override val closeDeposit = "deposit"
+    override val closeNotesTotal = "notes"
+    override fun closeBusinessDate(date: String) = "day $date"
+    override val handoverTitle = "HANDOVER"
+    override fun handoverCollector(name: String) = "to $name"
+    override val handoverAmount = "amount"
+    override fun handoverNote(note: String) = "note $note"
+    override val handoverSignCashier = "sign cashier"
+    override val handoverSignCollector = "sign collector"
+}
