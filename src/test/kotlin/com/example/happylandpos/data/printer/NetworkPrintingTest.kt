@@ -21,6 +21,9 @@ import com.example.happylandpos.domain.shift.ShiftCloseSlip
 import com.example.happylandpos.domain.sync.PrinterStatus
 import com.example.happylandpos.stubs.printer.PrinterCondition
 import com.example.happylandpos.stubs.printer.StandInPrinter
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.Socket
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
@@ -102,10 +105,14 @@ class NetworkPrintingTest {
         assertEquals(PrinterStatus.NOT_CONFIGURED, state.last.value)
         assertNull(runBlocking { manager(null).connectDefault() })
 
-        printer.close()
-        assertEquals(PrintResult.Failure(PrintFailure.DISCONNECTED), runBlocking { manager(config).probe(config) })
+        // A port held by a socket that does not listen refuses, as a printer that is gone does, and
+        // unlike a closed port it can't be taken as the connecting socket's own port.
+        Socket().use { gone ->
+            gone.bind(InetSocketAddress(InetAddress.getLoopbackAddress(), 0))
+            val absent = config.copy(address = "127.0.0.1:${gone.localPort}")
+            assertEquals(PrintResult.Failure(PrintFailure.DISCONNECTED), runBlocking { manager(absent).probe(absent) })
+        }
         assertEquals(PrinterStatus.DISCONNECTED, state.last.value)
-        assertEquals(emptyList<Int>(), printer.statusRequests)
     }
 
     private companion object {
