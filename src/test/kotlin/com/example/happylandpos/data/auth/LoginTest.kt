@@ -2,12 +2,18 @@
  * Signs in through the app's own LoginUseCase and AuthRepositoryImpl against the stand-in server,
  * reached by the app's Retrofit from NetworkModule: the first sign-in goes online, stores the
  * tenant snapshot and its tokens and opens the session; a wrong password is refused and moves the
- * lockout guard on; once the device holds the tenant, signing in needs no server.
+ * lockout guard on; once the device holds the tenant, signing in needs no server. Through
+ * LoginViewModel, a provisioning file sealed with the tenant's rows opens only with its passcode
+ * and lets its owner sign in with no server at all.
  */
 package com.example.happylandpos.data.auth
 
 import android.app.Application
+import android.net.Uri
+import android.os.Looper
+import com.example.happylandpos.R
 import com.example.happylandpos.core.security.BcryptPasswordHasher
+import com.example.happylandpos.data.files.TextFileReader
 import com.example.happylandpos.data.license.LicenseStore
 import com.example.happylandpos.data.license.SystemMonotonicClock
 import com.example.happylandpos.data.local.AppDatabase
@@ -20,8 +26,16 @@ import com.example.happylandpos.domain.auth.LoginResult
 import com.example.happylandpos.domain.auth.SessionManager
 import com.example.happylandpos.domain.auth.SessionState
 import com.example.happylandpos.domain.model.UserRole
+import com.example.happylandpos.domain.usecase.auth.GetDeviceTenantUseCase
+import com.example.happylandpos.domain.usecase.auth.ImportProvisioningUseCase
 import com.example.happylandpos.domain.usecase.auth.LoginUseCase
 import com.example.happylandpos.stubs.server.StandInServer
+import com.example.happylandpos.stubs.server.tenantDto
+import com.example.happylandpos.ui.common.UiMessage
+import com.example.happylandpos.ui.login.LoginUiState
+import com.example.happylandpos.ui.login.LoginViewModel
+import com.example.happylandpos.ui.login.ProvisioningUi
+import java.io.File
 import java.time.Clock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -34,6 +48,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +62,7 @@ class LoginTest {
     private lateinit var sessions: SessionManager
     private lateinit var guards: LoginGuardRepositoryImpl
     private lateinit var login: LoginUseCase
+    private lateinit var auth: AuthRepositoryImpl
     private lateinit var code: String
 
     @Before
@@ -63,7 +80,7 @@ class LoginTest {
         val deviceIds = DeviceIdProvider(settings)
         val api = NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(), json).create(AuthApi::class.java)
         val audit = AuditLogger(db.auditLogDao(), deviceIds, json, clock)
-        val auth = AuthRepositoryImpl(
+        auth = AuthRepositoryImpl(
             db, db.tenantDao(), db.branchDao(), db.userDao(), db.sellableItemDao(), settings,
             RemoteAuthDataSource(api, deviceIds), SnapshotMapper(json), ProvisioningCodec(json), audit, clock,
             LicenseStore(settings, db.tenantDao(), json, SystemMonotonicClock(), clock),
@@ -118,6 +135,50 @@ class LoginTest {
         assertEquals(LoginResult.InvalidCredentials(LockoutPolicy.MAX_ATTEMPTS - 1), login("", USERNAME, "nope1234".toCharArray()))
         val again = login("", USERNAME, PASSWORD.toCharArray())
         assertTrue(again.toString(), again is LoginResult.Success)
+        assertTrue(sessions.state.value is SessionState.Active)
+    }
+
+    @Test
+    fun provisioningFileOpensWithItsPasscodeAndSignsInOffline() {
+        val payload = synchronized(server.state) {
+            val s = server.state
+            val tenant = s.tenants.values.single { it.code == code }
+            ProvisioningPayload(
+                s.tenantDto(tenant), s.branches.values.filter { it.tenantId == tenant.id }.map { it.row },
+                s.users.values.filter { it.tenantId == tenant.id }.map { it.row }, expiresAt = clock.millis() + 3_600_000,
+            )
+        }
+        server.stop()
+        val file = File.createTempFile("provisioning", ".json").apply { deleteOnExit() }
+        file.writeText(ProvisioningCodec(json).encrypt(payload, "2580".toCharArray()))
+        val vm = LoginViewModel(
+            login, GetDeviceTenantUseCase(auth), ImportProvisioningUseCase(auth),
+            TextFileReader(RuntimeEnvironment.getApplication()), sessions,
+        )
+        fun await(done: (LoginUiState) -> Boolean): LoginUiState {
+            val end = System.currentTimeMillis() + 10_000
+            while (!done(vm.state.value)) {
+                check(System.currentTimeMillis() < end) { "state stayed ${vm.state.value}" }
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(5)
+            }
+            return vm.state.value
+        }
+
+        vm.onProvisioningFileChosen(Uri.fromFile(file))
+        await { it.provisioning is ProvisioningUi.AskPasscode }
+        vm.onProvisioningPasscode("0000")
+        val refused = await { (it.provisioning as? ProvisioningUi.AskPasscode)?.error != null }
+        assertEquals(UiMessage(R.string.provisioning_error_passcode), (refused.provisioning as ProvisioningUi.AskPasscode).error)
+        assertNull(runBlocking { db.tenantDao().findByCode(code) })
+
+        vm.onProvisioningPasscode("2580")
+        val imported = await { it.notice != null && !it.tenantCodeEditable }
+        assertEquals(UiMessage(R.string.provisioning_done), imported.notice)
+        vm.onUsernameChange(USERNAME)
+        vm.onPasswordChange(PASSWORD)
+        vm.onLoginClick()
+        await { !it.submitting }
         assertTrue(sessions.state.value is SessionState.Active)
     }
 
