@@ -1,7 +1,8 @@
 /*
  * The quick lock as the app joins it, on the real use cases, PinRepositoryImpl and database: a PIN
  * set up through PinSetupViewModel right after login, and a locked session opened again through
- * LockViewModel, a wrong PIN counted first.
+ * LockViewModel, a wrong PIN counted first; in the app-lock settings (AppLockViewModel) the PIN is
+ * changed only after the old one is confirmed.
  */
 package com.example.happylandpos.ui.login
 
@@ -17,6 +18,7 @@ import com.example.happylandpos.data.sales.TestShop
 import com.example.happylandpos.domain.auth.PinInfo
 import com.example.happylandpos.domain.auth.SessionState
 import com.example.happylandpos.domain.usecase.auth.ChangeAppLockUseCase
+import com.example.happylandpos.domain.usecase.auth.ConfirmPinUseCase
 import com.example.happylandpos.domain.usecase.auth.LogoutUseCase
 import com.example.happylandpos.domain.usecase.auth.SetPinUseCase
 import com.example.happylandpos.domain.usecase.auth.UnlockWithBiometricUseCase
@@ -112,5 +114,37 @@ class PinLockViewModelTest {
         assertTrue(shop.sessions.state.value is SessionState.Active)
         assertEquals(0, storedPin()!!.failedCount)
         assertFalse(vm.state.value.passwordRequired)
+    }
+
+    @Test
+    fun appLockSettingsChangeThePinOnlyAfterTheOldOneIsConfirmed() {
+        runBlocking { pins.save(PinInfo("t1", "u1", hasher.hash("2580".toCharArray()), false, 0), shop.now) }
+        shop.sessions.closeLockOffer()
+        val vm = AppLockViewModel(
+            shop.sessions, pins,
+            SetPinUseCase(shop.sessions, pins, audit, hasher, shop.clock, Dispatchers.Default),
+            ConfirmPinUseCase(shop.sessions, pins, audit, hasher, shop.clock, Dispatchers.Default),
+            ChangeAppLockUseCase(shop.sessions, pins, audit, shop.clock),
+        )
+        vm.onOpen()
+        await { vm.state.value.loaded }
+        assertFalse("the old PIN is asked first", vm.state.value.confirmed)
+
+        vm.onCurrentPin("1111")
+        vm.onConfirmPin()
+        await { !vm.state.value.busy }
+        assertEquals(UiMessage(R.string.lock_wrong_pin), vm.state.value.error)
+        assertFalse(vm.state.value.confirmed)
+
+        vm.onCurrentPin("2580")
+        vm.onConfirmPin()
+        await { !vm.state.value.busy }
+        assertTrue(vm.state.value.confirmed)
+        vm.onNewPin("7319")
+        vm.onRepeatPin("7319")
+        vm.onSavePin()
+        await { !vm.state.value.busy }
+        assertEquals(UiMessage(R.string.applock_pin_saved), vm.state.value.info)
+        assertTrue(hasher.verify("7319".toCharArray(), storedPin()!!.pinHash))
     }
 }
