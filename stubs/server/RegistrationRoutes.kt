@@ -118,9 +118,9 @@ fun Router.registrationRoutes() {
         ok(state.signIn(admin, device).copy(tenantCode = tenant.code, username = username))
     }
 
-    /** No public site here; the login attempt limit is the app's own. */
+    /** The site addresses this server was given, if any; the login attempt limit is the app's own. */
     get("v1/public/branding") {
-        ok(PublicBrandingDto(loginMaxAttempts = LockoutPolicy.MAX_ATTEMPTS))
+        ok(PublicBrandingDto(state.websiteUrl, state.webUrl, LockoutPolicy.MAX_ATTEMPTS))
     }
 }
 

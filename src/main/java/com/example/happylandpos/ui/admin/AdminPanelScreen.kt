@@ -71,9 +71,11 @@ import com.example.happylandpos.domain.model.UserRole
 import com.example.happylandpos.domain.sales.SalePermissions
 import com.example.happylandpos.ui.billing.PlanScreen
 import com.example.happylandpos.ui.gate.GateScreen
+import com.example.happylandpos.ui.common.BackOfficeLink
 import com.example.happylandpos.ui.common.Formatters
 import com.example.happylandpos.ui.common.LogoutDialog
 import com.example.happylandpos.ui.common.rememberSecretVisibility
+import com.example.happylandpos.ui.common.WebsiteLink
 import com.example.happylandpos.ui.login.AppLockScreen
 import com.example.happylandpos.ui.refund.RefundReportScreen
 import com.example.happylandpos.ui.report.ReportsScreen
@@ -605,6 +607,8 @@ private fun SettingsTab(
         OutlinedButton(onClick = { open(AdminPage.PREVIEW) }, modifier = entry) { Text(stringResource(R.string.preview_open)) }
         OutlinedButton(onClick = { open(AdminPage.SYNC) }, modifier = entry) { Text(stringResource(R.string.sync_open)) }
         OutlinedButton(onClick = { open(AdminPage.GATE) }, modifier = entry) { Text(stringResource(R.string.gate_open)) }
+        WebsiteLink()
+        BackOfficeLink()
 
         val cashiers = users.filter { it.role == UserRole.CASHIER && AdminAccess.canManage(session.role, it.role) }
         if (cashiers.isNotEmpty()) {
