@@ -1,8 +1,8 @@
 /*
  * Signs a new business up through RegistrationViewModel on the app's own RegisterTenantUseCase,
  * RegistrationRepositoryImpl, AuthRepositoryImpl and LoginUseCase, against the stand-in server:
- * the mobile step, the one-time code the server's SmsGateway hands to the test, the details step,
- * then the done step with the owner signed in and the new admin login stored on the device.
+ * the mobile step, the details step, then the done step with the owner signed in and the new
+ * admin login stored on the device.
  */
 package com.example.happylandpos.ui.registration
 
