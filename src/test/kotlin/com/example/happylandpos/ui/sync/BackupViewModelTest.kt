@@ -1,14 +1,15 @@
 /*
- * The backup card's refusals through BackupViewModel, ExportBackupUseCase and
- * SqlCipherBackupExporter on the test shop's database: a cashier may not start and the picked file
- * is closed untouched; an admin's weak password is refused before anything is written; a session
- * that ended before the export started is refused by the use case itself. The export proper needs
- * SQLCipher's ATTACH ... KEY and sqlcipher_export, which the framework SQLite under the test's
- * SQLCipher stand-in does not have, so it is not run here.
+ * The backup card through BackupViewModel, ExportBackupUseCase and SqlCipherBackupExporter on the
+ * test shop's database: an admin's export writes a copy of the database, with the day's sale, into
+ * the picked file and is audited; a cashier may not start and the picked file is closed untouched;
+ * an admin's weak password is refused before anything is written; a session that ended before the
+ * export started is refused by the use case itself. Under the tests' SQLCipher stand-in the copy is
+ * not encrypted, so the test can open it.
  */
 package com.example.happylandpos.ui.sync
 
 import android.app.Application
+import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.example.happylandpos.R
@@ -21,6 +22,7 @@ import com.example.happylandpos.domain.model.UserRole
 import com.example.happylandpos.domain.usecase.backup.ExportBackupUseCase
 import com.example.happylandpos.ui.common.UiMessage
 import java.io.ByteArrayOutputStream
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import org.junit.After
@@ -54,6 +56,26 @@ class BackupViewModelTest {
 
     @After
     fun close() = shop.db.close()
+
+    @Test
+    fun adminExportsACopyOfTheDatabase() {
+        val saleId = shop.sell("i1" to 1)
+        shop.sessions.start(Session(userId = "u1", tenantId = "t1", branchId = "b1", role = UserRole.TENANT_ADMIN))
+        val vm = BackupViewModel(shop.sessions, export)
+        vm.onPassword("backup2025")
+        val out = Output()
+        vm.start(out)
+        waitFor(vm)
+
+        assertTrue(out.closed)
+        val copy = File.createTempFile("copy", ".db").apply { deleteOnExit() }
+        copy.writeBytes(out.toByteArray())
+        SQLiteDatabase.openDatabase(copy.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            db.rawQuery("SELECT id FROM sales", null).use { assertTrue(it.moveToFirst() && it.getString(0) == saleId && !it.moveToNext()) }
+        }
+        val audits = runBlocking { shop.db.auditLogDao().getPendingSync("t1", 100) }
+        assertTrue(audits.any { it.action == "BACKUP_EXPORT" })
+    }
 
     @Test
     fun refusalsWriteNothing() {
