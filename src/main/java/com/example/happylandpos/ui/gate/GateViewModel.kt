@@ -15,12 +15,7 @@ import com.example.happylandpos.data.gate.GateRemote
 import com.example.happylandpos.domain.registration.Online
 import com.example.happylandpos.domain.registration.OnlineError
 import com.example.happylandpos.ui.common.UiMessage
-import com.google.zxing.BinaryBitmap
-import com.google.zxing.DecodeHintType
-import com.google.zxing.MultiFormatReader
-import com.google.zxing.ReaderException
-import com.google.zxing.RGBLuminanceSource
-import com.google.zxing.common.HybridBinarizer
+import com.example.happylandpos.ui.common.decodeQr
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -109,16 +104,4 @@ private fun verdictOf(r: CheckinResponse): GateVerdict {
         else -> R.string.gate_error
     }
     return GateVerdict(r.verdict == "OK", text, r.invoiceNo, r.ticketNo, r.ticketCount)
-}
-
-/** The text of the first QR code found in [photo], or null when there is none. */
-private fun decodeQr(photo: Bitmap): String? {
-    val pixels = IntArray(photo.width * photo.height)
-    photo.getPixels(pixels, 0, photo.width, 0, 0, photo.width, photo.height)
-    val image = BinaryBitmap(HybridBinarizer(RGBLuminanceSource(photo.width, photo.height, pixels)))
-    return try {
-        MultiFormatReader().decode(image, mapOf(DecodeHintType.TRY_HARDER to true)).text
-    } catch (e: ReaderException) {
-        null
-    }
 }

@@ -1,12 +1,14 @@
 /*
- * The refund screen. Without an open sale it offers the invoice search and today's recent sales;
- * with one it lists the sale's lines with a quantity stepper each, a full-refund button, the
- * reason and note, the manager approval fields when the preview needs them, and the submit
- * button. Unprinted refund slips are listed at the end with a print button. The view model state
- * is mirrored into one MutableState that the lazy-list item holders read.
+ * The refund screen. Without an open sale it offers the invoice search, a receipt scan and today's
+ * recent sales; with one it lists the sale's lines with a quantity stepper each, a full-refund
+ * button, the reason and note, the manager approval fields when the preview needs them, and the
+ * submit button. Unprinted refund slips are listed at the end with a print button. The view model
+ * state is mirrored into one MutableState that the lazy-list item holders read.
  */
 package com.example.happylandpos.ui.refund
 
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -86,6 +88,8 @@ fun RefundScreen(viewModel: RefundViewModel = hiltViewModel()) {
     val unprinted by viewModel.unprinted.collectAsStateWithLifecycle()
     val s = refundScreenState(sDelegate)
     val fullRefund = remember(viewModel) { FullRefundAction(viewModel) }
+    // The camera app returns a small preview bitmap, or null when cancelled.
+    val scan = rememberLauncherForActivityResult(ActivityResultContracts.TakePicturePreview(), viewModel::onScanned)
 
     LazyColumn(
         modifier = Modifier.fillMaxSize().imePadding(),
@@ -112,6 +116,13 @@ fun RefundScreen(viewModel: RefundViewModel = hiltViewModel()) {
                     modifier = Modifier.heightIn(min = 56.dp),
                 ) { Text(stringResource(R.string.refund_search)) }
             }
+        }
+        item {
+            OutlinedButton(
+                onClick = { scan.launch(null) },
+                enabled = !s.busy,
+                modifier = Modifier.fillMaxWidth().heightIn(min = 48.dp),
+            ) { Text(stringResource(R.string.refund_scan)) }
         }
         s.message?.let { m ->
             item { Text(m.text(), color = MaterialTheme.colorScheme.primary, style = MaterialTheme.typography.bodyLarge) }

@@ -1,11 +1,13 @@
 /*
  * Maps each refund reason to the Android string resource that labels it on screen, and holds the
- * refund screen's view model: find a sale by invoice or from the recent list, pick line
+ * refund screen's view model: find a sale by invoice (typed, or read from a photo of the receipt's
+ * QR code) or from the recent list, pick line
  * quantities (or everything left), give a reason and note, a manager's approval when the preview
  * asks for it, then refund and print; unprinted refund slips can be printed again.
  */
 package com.example.happylandpos.ui.refund
 
+import android.graphics.Bitmap
 import androidx.annotation.StringRes
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -31,8 +33,10 @@ import com.example.happylandpos.domain.usecase.refund.RefundOutcome
 import com.example.happylandpos.domain.usecase.refund.RefundPreview
 import com.example.happylandpos.domain.usecase.sales.PrintOutcome
 import com.example.happylandpos.ui.common.UiMessage
+import com.example.happylandpos.ui.common.decodeQr
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -40,6 +44,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The when has no else branch, so a new RefundReason value won't compile until it is given a
@@ -102,6 +107,20 @@ class RefundViewModel @Inject constructor(
     fun onSearch() {
         val query = _state.value.query
         load { find(query) }
+    }
+
+    /** Looks up the invoice in a photo of the receipt's QR code; null when the camera was cancelled. */
+    fun onScanned(photo: Bitmap?) {
+        if (photo == null || _state.value.busy) return
+        viewModelScope.launch {
+            val code = withContext(Dispatchers.Default) { decodeQr(photo) }
+            if (code == null) {
+                fail(R.string.refund_scan_failed)
+            } else {
+                onQuery(code)
+                onSearch()
+            }
+        }
     }
 
     /** Opens a sale picked from the recent list. */

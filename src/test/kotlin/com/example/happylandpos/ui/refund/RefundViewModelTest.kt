@@ -1,10 +1,13 @@
 /*
  * Refunds a sold sale through RefundViewModel on the test shop: the real find, preview, create and
- * print use cases on the test database, with no printer set up.
+ * print use cases on the test database, with no printer set up. The sale is found from a photo of
+ * one of its entry slips, whose QR code holds the verify link and the slip number.
  */
 package com.example.happylandpos.ui.refund
 
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Looper
 import com.example.happylandpos.R
 import com.example.happylandpos.core.security.BcryptPasswordHasher
@@ -17,6 +20,7 @@ import com.example.happylandpos.data.sales.TestShop
 import com.example.happylandpos.data.sync.ClockMonitor
 import com.example.happylandpos.domain.auth.LockoutPolicy
 import com.example.happylandpos.domain.model.SaleStatus
+import com.example.happylandpos.domain.receipt.QrPayload
 import com.example.happylandpos.domain.refund.RefundReason
 import com.example.happylandpos.domain.repository.AuthRepository
 import com.example.happylandpos.domain.repository.ReceiptPrinter
@@ -31,6 +35,8 @@ import com.example.happylandpos.domain.usecase.refund.PreviewRefundUseCase
 import com.example.happylandpos.domain.usecase.refund.PrintRefundUseCase
 import com.example.happylandpos.domain.usecase.refund.RefundAndPrintUseCase
 import com.example.happylandpos.ui.common.UiMessage
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -79,7 +85,7 @@ class RefundViewModelTest {
     }
 
     @Test
-    fun aSaleFoundByItsInvoiceIsRefundedInFull() {
+    fun aSaleFoundByItsScannedSlipIsRefundedInFull() {
         val saleId = shop.sell("i1" to 2, "i2" to 1)
         val invoiceNo = runBlocking { refunds.getSale("t1", "b1", saleId)!!.invoiceNo }
         val businessDate = ComputeBusinessDateUseCase()
@@ -97,8 +103,10 @@ class RefundViewModelTest {
         )
         val collecting = CoroutineScope(Dispatchers.Main).launch { vm.unprinted.collect {} }
 
-        vm.onQuery(invoiceNo)
-        vm.onSearch()
+        val code = QRCodeWriter().encode(QrPayload.slip(invoiceNo, "https://park.example/v", 2), BarcodeFormat.QR_CODE, 240, 240)
+        val photo = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888)
+        for (x in 0 until 240) for (y in 0 until 240) photo.setPixel(x, y, if (code[x, y]) Color.BLACK else Color.WHITE)
+        vm.onScanned(photo)
         await { vm.state.value.sale != null }
         vm.fullRefund()
         assertEquals(22_000L, vm.state.value.preview?.total)
