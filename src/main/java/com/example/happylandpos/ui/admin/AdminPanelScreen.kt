@@ -44,6 +44,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -74,6 +75,7 @@ import com.example.happylandpos.ui.gate.GateScreen
 import com.example.happylandpos.ui.common.BackOfficeLink
 import com.example.happylandpos.ui.common.Formatters
 import com.example.happylandpos.ui.common.LogoutDialog
+import com.example.happylandpos.ui.common.NewPasswordDialog
 import com.example.happylandpos.ui.common.rememberSecretVisibility
 import com.example.happylandpos.ui.common.WebsiteLink
 import com.example.happylandpos.ui.login.AppLockScreen
@@ -428,35 +430,13 @@ private fun UsersTab(session: Session, viewModel: AdminPanelViewModel) {
     if (creating) NewUserDialog(viewModel, busy) { creating = false }
 
     resettingTarget.value?.let { user ->
-        var password by remember(user.id) { mutableStateOf("") }
-        val secret = rememberSecretVisibility()
-        AlertDialog(
-            onDismissRequest = { resettingTarget.value = null },
-            title = { Text("${stringResource(R.string.ap_reset_title)}: ${user.name}") },
-            text = {
-                OutlinedTextField(
-                    value = password,
-                    onValueChange = { password = it },
-                    label = { Text(stringResource(R.string.ap_reset_new)) },
-                    singleLine = true,
-                    visualTransformation = secret.transformation,
-                    trailingIcon = { secret.ToggleIcon() },
-                )
-            },
-            confirmButton = {
-                TextButton(
-                    onClick = {
-                        viewModel.resetPassword(user.id, password) { r ->
-                            if (r == AdminResult.Ok) resettingTarget.value = null
-                        }
-                    },
-                    enabled = !busy && password.isNotEmpty(),
-                ) { Text(stringResource(R.string.ap_save)) }
-            },
-            dismissButton = {
-                TextButton(onClick = { resettingTarget.value = null }) { Text(stringResource(R.string.action_cancel)) }
-            },
-        )
+        key(user.id) {
+            NewPasswordDialog("${stringResource(R.string.ap_reset_title)}: ${user.name}", busy, { resettingTarget.value = null }) { password ->
+                viewModel.resetPassword(user.id, password) { r ->
+                    if (r == AdminResult.Ok) resettingTarget.value = null
+                }
+            }
+        }
     }
 
     limitingTarget.value?.let { user ->

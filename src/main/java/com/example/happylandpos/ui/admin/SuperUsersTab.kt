@@ -25,6 +25,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -37,6 +38,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.example.happylandpos.R
 import com.example.happylandpos.data.admin.BusinessUserDto
 import com.example.happylandpos.ui.common.Formatters
+import com.example.happylandpos.ui.common.NewPasswordDialog
 import com.example.happylandpos.ui.common.rememberSecretVisibility
 
 /** Users of the businesses, for the super-admin. */
@@ -101,31 +103,11 @@ fun SuperUsersTab(viewModel: SuperUsersViewModel = hiltViewModel()) {
     }
 
     resetFor.value?.let { user ->
-        var password by remember(user.id) { mutableStateOf("") }
-        val secret = rememberSecretVisibility()
-        AlertDialog(
-            onDismissRequest = { resetFor.value = null },
-            title = { Text("${stringResource(R.string.su_reset)}: ${user.name}") },
-            text = {
-                OutlinedTextField(
-                    value = password,
-                    onValueChange = { password = it },
-                    label = { Text(stringResource(R.string.ap_reset_new)) },
-                    singleLine = true,
-                    visualTransformation = secret.transformation,
-                    trailingIcon = { secret.ToggleIcon() },
-                )
-            },
-            confirmButton = {
-                TextButton(
-                    onClick = { viewModel.resetPassword(user, password) { resetFor.value = null } },
-                    enabled = !ui.busy,
-                ) { Text(stringResource(R.string.action_save)) }
-            },
-            dismissButton = {
-                TextButton(onClick = { resetFor.value = null }) { Text(stringResource(R.string.action_cancel)) }
-            },
-        )
+        key(user.id) {
+            NewPasswordDialog("${stringResource(R.string.su_reset)}: ${user.name}", ui.busy, { resetFor.value = null }) { password ->
+                viewModel.resetPassword(user, password) { resetFor.value = null }
+            }
+        }
     }
 
     if (creating) {
