@@ -1,7 +1,6 @@
 package com.example.happylandpos.ui.admin
 
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.example.happylandpos.core.security.BcryptPasswordHasher
 import com.example.happylandpos.data.admin.AdminRepositoryImpl
@@ -28,6 +27,7 @@ import com.example.happylandpos.domain.usecase.admin.SetCashierPermissionsUseCas
 import com.example.happylandpos.domain.usecase.admin.SetUserActiveUseCase
 import com.example.happylandpos.domain.usecase.registration.WizardUseCases
 import com.example.happylandpos.domain.usecase.sales.ReprintSaleUseCase
+import com.example.happylandpos.idleMainUntil
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -40,7 +40,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The admin panel's team list driven through AdminPanelViewModel on the real use cases and database. */
@@ -61,16 +60,6 @@ class AdminPanelViewModelTest {
     fun close() {
         scope.cancel()
         db.close()
-    }
-
-    /** Runs the main looper until [done] holds, since the view model resumes on the main thread. */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 
     @Test
@@ -105,15 +94,15 @@ class AdminPanelViewModelTest {
         )
         var users: List<AdminUser> = emptyList()
         scope.launch { vm.users.collect { users = it } }
-        await { users.isNotEmpty() }
+        idleMainUntil { users.isNotEmpty() }
         assertEquals(listOf("rahim"), users.map { it.username })
 
         var result: AdminResult? = null
         vm.createUser("Karim", "Karim", "01711-111111", "secret", UserRole.CASHIER, "b1") { result = it }
-        await { result != null }
+        idleMainUntil { result != null }
 
         assertEquals(AdminResult.Ok, result)
-        await { users.size == 2 }
+        idleMainUntil { users.size == 2 }
         val karim = users.single { it.username == "karim" }
         assertEquals(listOf("Karim", "+8801711111111", "b1"), listOf(karim.name, karim.mobile, karim.branchId))
         assertEquals(UserRole.CASHIER to true, karim.role to karim.isActive)

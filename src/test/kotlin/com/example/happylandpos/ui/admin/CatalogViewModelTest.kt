@@ -7,7 +7,6 @@ package com.example.happylandpos.ui.admin
 
 import android.app.Application
 import android.net.Uri
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.example.happylandpos.R
 import com.example.happylandpos.data.admin.AdminRepositoryImpl
@@ -28,6 +27,7 @@ import com.example.happylandpos.domain.usecase.catalog.CatalogBranchesUseCase
 import com.example.happylandpos.domain.usecase.catalog.ObserveCatalogUseCase
 import com.example.happylandpos.domain.usecase.catalog.SaveItemUseCase
 import com.example.happylandpos.domain.usecase.catalog.SetItemActiveUseCase
+import com.example.happylandpos.idleMainUntil
 import com.example.happylandpos.stubs.server.StandInServer
 import com.example.happylandpos.ui.common.UiMessage
 import java.awt.image.BufferedImage
@@ -41,7 +41,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,16 +56,6 @@ class CatalogViewModelTest {
         db.close()
         server.stop()
         System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
-    }
-
-    /** Runs the main looper until [done] holds, since the view model works on the main thread. */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 
     /** The ids the cashier's sale screen offers. */
@@ -96,11 +85,11 @@ class CatalogViewModelTest {
             pictures,
         )
         assertEquals(true, vm.canManage)
-        await { vm.branches.value.map { it.id } == listOf("b1") }
+        idleMainUntil { vm.branches.value.map { it.id } == listOf("b1") }
 
         var saved = false
         vm.save(ItemDraft(null, "b1", "রাইড", " Ride ", "80", 1, null, "#ff0000"), PictureChange.Set(Uri.fromFile(photo))) { saved = true }
-        await { saved && vm.message.value != null }
+        idleMainUntil { saved && vm.message.value != null }
         assertEquals(UiMessage(R.string.ap_saved), vm.message.value)
 
         val id = runBlocking { catalog.observe("t1", null).first() }.single { it.nameEn == "Ride" }.id
@@ -116,7 +105,7 @@ class CatalogViewModelTest {
 
         vm.dismissMessage()
         vm.setActive(id, false)
-        await { vm.message.value != null }
+        idleMainUntil { vm.message.value != null }
         assertEquals(UiMessage(R.string.ap_saved), vm.message.value)
         assertEquals(emptyList<Any>(), runBlocking { shop.sales.getActiveItems("t1", "b1", listOf(id), "u1") })
         assertEquals(2, onSale().size)

@@ -6,7 +6,6 @@
 package com.example.happylandpos.ui.admin
 
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.example.happylandpos.R
 import com.example.happylandpos.data.auth.AuditLogger
@@ -25,6 +24,7 @@ import com.example.happylandpos.domain.receipt.ReceiptLayoutBuilder
 import com.example.happylandpos.domain.sales.ReceiptDocument
 import com.example.happylandpos.domain.usecase.receipt.PreviewReceiptUseCase
 import com.example.happylandpos.domain.usecase.receipt.SaveReceiptTemplateUseCase
+import com.example.happylandpos.idleMainUntil
 import com.example.happylandpos.ui.common.UiMessage
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
@@ -35,7 +35,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,16 +44,6 @@ class ReceiptPreviewViewModelTest {
 
     @After
     fun close() = shop.db.close()
-
-    /** Runs the main looper until [done] holds, since the view model works on the main thread. */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
 
     @Test
     fun savedFooterIsOnTheNextReceipt() {
@@ -68,13 +57,13 @@ class ReceiptPreviewViewModelTest {
             SaveReceiptTemplateUseCase(shop.sessions, ReceiptTemplateStore(shop.db.settingsDao(), Json), audit),
             ReceiptPreviewRendererImpl(ReceiptBitmapRenderer(context, labels), LogoCache(context, OkHttpClient())),
         )
-        await { vm.state.value.template != null && !vm.state.value.busy }
+        idleMainUntil { vm.state.value.template != null && !vm.state.value.busy }
         val footer = "Come back soon to Happyland"
         assertTrue(vm.state.value.template!!.footer != footer)
 
         vm.edit { it.copy(footer = footer) }
         vm.saveTemplate()
-        await { vm.state.value.message != null && !vm.state.value.busy }
+        idleMainUntil { vm.state.value.message != null && !vm.state.value.busy }
         assertEquals(UiMessage(R.string.template_saved), vm.state.value.message)
 
         shop.sessions.start(cashier)

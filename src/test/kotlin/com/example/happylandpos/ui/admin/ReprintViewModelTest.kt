@@ -6,7 +6,6 @@
 package com.example.happylandpos.ui.admin
 
 import android.app.Application
-import android.os.Looper
 import com.example.happylandpos.R
 import com.example.happylandpos.data.auth.AuditLogger
 import com.example.happylandpos.data.local.DeviceIdProvider
@@ -18,6 +17,7 @@ import com.example.happylandpos.domain.sales.PrintResult
 import com.example.happylandpos.domain.sales.ReceiptDocument
 import com.example.happylandpos.domain.usecase.ComputeBusinessDateUseCase
 import com.example.happylandpos.domain.usecase.sales.ReprintSaleUseCase
+import com.example.happylandpos.idleMainUntil
 import com.example.happylandpos.ui.common.UiMessage
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
@@ -27,7 +27,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,12 +48,7 @@ class ReprintViewModelTest {
         vm.onInvoice(invoice)
         vm.onReason("Customer lost it")
         vm.onPrint()
-        val end = System.currentTimeMillis() + 10_000
-        while (vm.state.value.busy) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        idleMainUntil { !vm.state.value.busy }
         return vm.state.value
     }
 

@@ -6,7 +6,6 @@
 package com.example.happylandpos.ui.admin
 
 import android.app.Application
-import android.os.Looper
 import com.example.happylandpos.data.admin.SuperAdminApi
 import com.example.happylandpos.data.admin.SuperAdminRemote
 import com.example.happylandpos.data.auth.AuditLogger
@@ -27,6 +26,7 @@ import com.example.happylandpos.di.SyncApiModule
 import com.example.happylandpos.domain.auth.Session
 import com.example.happylandpos.domain.auth.SessionManager
 import com.example.happylandpos.domain.model.UserRole
+import com.example.happylandpos.idleMainUntil
 import com.example.happylandpos.stubs.server.ServerState
 import com.example.happylandpos.stubs.server.StandInServer
 import java.time.Clock
@@ -36,7 +36,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,16 +48,6 @@ class SuperUsersViewModelTest {
     fun stop() {
         db.close()
         server.stop()
-    }
-
-    /** Runs the main looper until [done] holds, since the view model works on the main thread. */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 
     @Test
@@ -95,14 +84,14 @@ class SuperUsersViewModelTest {
         sessions.start(Session(userId = snapshot.users.single().id, tenantId = snapshot.tenant.id, role = UserRole.SUPER_ADMIN))
         val vm = SuperUsersViewModel(SuperAdminRemote(retrofit.create(SuperAdminApi::class.java), AuthorizedCaller(sessions, engine, json)))
 
-        await { !vm.state.value.busy }
+        idleMainUntil { !vm.state.value.busy }
         assertEquals(null, vm.state.value.message)
         vm.pick(vm.state.value.businesses.single { it.name == "Happyland" })
-        await { vm.state.value.users.isNotEmpty() && !vm.state.value.busy }
+        idleMainUntil { vm.state.value.users.isNotEmpty() && !vm.state.value.busy }
         assertEquals(listOf("karim" to true, "rahim" to true), vm.state.value.users.map { it.username to it.isActive }.sortedBy { it.first })
 
         vm.setActive(vm.state.value.users.single { it.id == cashierId }, false)
-        await { !vm.state.value.busy && vm.state.value.users.any { !it.isActive } }
+        idleMainUntil { !vm.state.value.busy && vm.state.value.users.any { !it.isActive } }
         assertEquals(null, vm.state.value.message)
         assertEquals(listOf("karim"), vm.state.value.users.filter { !it.isActive }.map { it.username })
         assertEquals(false, synchronized(server.state) { server.state.users.getValue(cashierId).row.isActive })

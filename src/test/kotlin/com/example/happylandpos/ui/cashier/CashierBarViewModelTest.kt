@@ -6,7 +6,6 @@
 package com.example.happylandpos.ui.cashier
 
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.example.happylandpos.data.printer.ManagedPrinterStatusProvider
 import com.example.happylandpos.data.printer.PrinterConfigStore
@@ -19,6 +18,7 @@ import com.example.happylandpos.domain.model.PlanStatus
 import com.example.happylandpos.domain.sync.PrinterStatus
 import com.example.happylandpos.domain.sync.SyncIndicator
 import com.example.happylandpos.domain.usecase.ObserveSyncIndicatorUseCase
+import com.example.happylandpos.idleMainUntil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -28,7 +28,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,12 +48,7 @@ class CashierBarViewModelTest {
             shop.license,
         )
         val collecting = CoroutineScope(Dispatchers.Main).launch { vm.state.collect {} }
-        val end = System.currentTimeMillis() + 10_000
-        while (vm.state.value.license == null) {
-            check(System.currentTimeMillis() < end) { "state stayed ${vm.state.value}" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        idleMainUntil { vm.state.value.license != null }
         collecting.cancel()
 
         val bar = vm.state.value

@@ -13,6 +13,7 @@ import com.example.happylandpos.data.site.SiteSettingsStore
 import com.example.happylandpos.di.NetworkModule
 import com.example.happylandpos.domain.auth.LockoutPolicy
 import com.example.happylandpos.domain.site.SiteSettings
+import com.example.happylandpos.idleMainUntil
 import com.example.happylandpos.stubs.server.StandInServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -42,12 +43,7 @@ class SiteLinksViewModelTest {
     private fun shownLinks(store: SiteSettingsStore): SiteSettings {
         val vm = SiteLinksViewModel(store)
         val collecting = CoroutineScope(Dispatchers.Main).launch { vm.settings.collect {} }
-        val end = System.currentTimeMillis() + 10_000
-        while (vm.settings.value.loginMaxAttempts == 0) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        idleMainUntil { vm.settings.value.loginMaxAttempts != 0 }
         // Lets the refresh end, whether it reached the server or not.
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
         collecting.cancel()

@@ -7,7 +7,6 @@
 package com.example.happylandpos.ui.login
 
 import android.app.Application
-import android.os.Looper
 import com.example.happylandpos.R
 import com.example.happylandpos.core.security.BcryptPasswordHasher
 import com.example.happylandpos.data.auth.AuditLogger
@@ -23,6 +22,7 @@ import com.example.happylandpos.domain.usecase.auth.LogoutUseCase
 import com.example.happylandpos.domain.usecase.auth.SetPinUseCase
 import com.example.happylandpos.domain.usecase.auth.UnlockWithBiometricUseCase
 import com.example.happylandpos.domain.usecase.auth.UnlockWithPinUseCase
+import com.example.happylandpos.idleMainUntil
 import com.example.happylandpos.ui.common.UiMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -35,7 +35,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,16 +48,6 @@ class PinLockViewModelTest {
 
     @After
     fun close() = db.close()
-
-    /** Runs the main looper until [done] holds, since the view models resume on the main thread. */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
 
     private fun storedPin() = runBlocking { pins.get("t1", "u1") }
 
@@ -77,7 +66,7 @@ class PinLockViewModelTest {
         vm.onConfirmChange("2580")
         vm.onBiometricChange(true)
         vm.onSave()
-        await { !vm.state.value.isSaving }
+        idleMainUntil { !vm.state.value.isSaving }
 
         assertNull(vm.state.value.error)
         assertEquals("", vm.state.value.pin)
@@ -97,20 +86,20 @@ class PinLockViewModelTest {
             UnlockWithBiometricUseCase(shop.sessions, pins, audit),
             LogoutUseCase(shop.sessions, audit, SavedSessionRepositoryImpl(db.settingsDao())),
         )
-        await { vm.state.value.loaded }
+        idleMainUntil { vm.state.value.loaded }
         assertTrue(vm.state.value.hasPin)
         assertEquals("Rahim", vm.state.value.userName)
 
         vm.onPinChange("1111")
         vm.onUnlockClick()
-        await { !vm.state.value.isChecking }
+        idleMainUntil { !vm.state.value.isChecking }
         assertEquals(UiMessage(R.string.lock_wrong_pin), vm.state.value.error)
         assertEquals(1, storedPin()!!.failedCount)
         assertTrue(shop.sessions.state.value is SessionState.Locked)
 
         vm.onPinChange("2580")
         vm.onUnlockClick()
-        await { !vm.state.value.isChecking }
+        idleMainUntil { !vm.state.value.isChecking }
         assertTrue(shop.sessions.state.value is SessionState.Active)
         assertEquals(0, storedPin()!!.failedCount)
         assertFalse(vm.state.value.passwordRequired)
@@ -127,23 +116,23 @@ class PinLockViewModelTest {
             ChangeAppLockUseCase(shop.sessions, pins, audit, shop.clock),
         )
         vm.onOpen()
-        await { vm.state.value.loaded }
+        idleMainUntil { vm.state.value.loaded }
         assertFalse("the old PIN is asked first", vm.state.value.confirmed)
 
         vm.onCurrentPin("1111")
         vm.onConfirmPin()
-        await { !vm.state.value.busy }
+        idleMainUntil { !vm.state.value.busy }
         assertEquals(UiMessage(R.string.lock_wrong_pin), vm.state.value.error)
         assertFalse(vm.state.value.confirmed)
 
         vm.onCurrentPin("2580")
         vm.onConfirmPin()
-        await { !vm.state.value.busy }
+        idleMainUntil { !vm.state.value.busy }
         assertTrue(vm.state.value.confirmed)
         vm.onNewPin("7319")
         vm.onRepeatPin("7319")
         vm.onSavePin()
-        await { !vm.state.value.busy }
+        idleMainUntil { !vm.state.value.busy }
         assertEquals(UiMessage(R.string.applock_pin_saved), vm.state.value.info)
         assertTrue(hasher.verify("7319".toCharArray(), storedPin()!!.pinHash))
     }

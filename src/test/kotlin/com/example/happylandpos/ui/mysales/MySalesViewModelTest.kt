@@ -6,7 +6,6 @@
 package com.example.happylandpos.ui.mysales
 
 import android.app.Application
-import android.os.Looper
 import com.example.happylandpos.R
 import com.example.happylandpos.data.auth.AuditLogger
 import com.example.happylandpos.data.local.DeviceIdProvider
@@ -19,6 +18,7 @@ import com.example.happylandpos.domain.sales.PrintResult
 import com.example.happylandpos.domain.sales.ReprintReason
 import com.example.happylandpos.domain.usecase.ComputeBusinessDateUseCase
 import com.example.happylandpos.domain.usecase.sales.ReprintSaleUseCase
+import com.example.happylandpos.idleMainUntil
 import com.example.happylandpos.ui.common.UiMessage
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
@@ -31,7 +31,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,16 +47,6 @@ class MySalesViewModelTest {
     @After
     fun close() = db.close()
 
-    /** Runs the main looper until [done] holds, since the view model resumes on the main thread. */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
-
     @Test
     fun todaysOwnSaleIsListedAndReprintedOnlyWithTheGrant() {
         val saleId = shop.sell("i1" to 2)
@@ -72,7 +61,7 @@ class MySalesViewModelTest {
             launch { vm.reprintAllowed.collect {} }
         }
 
-        await { vm.state.value?.page is MySalesPageUi.Rows }
+        idleMainUntil { vm.state.value?.page is MySalesPageUi.Rows }
         val s = vm.state.value!!
         assertEquals("2025-03-10", s.date.toString())
         val sale = (s.page as MySalesPageUi.Rows).sales.single()
@@ -84,13 +73,13 @@ class MySalesViewModelTest {
         vm.onReprint(sale)
         vm.onReprintReason(ReprintReason.FADED)
         vm.onReprintConfirm()
-        await { vm.reprint.value?.busy == false }
+        idleMainUntil { vm.reprint.value?.busy == false }
         assertEquals(UiMessage(R.string.reprint_not_allowed), vm.reprint.value?.error)
 
         runBlocking { db.userDao().upsertAll(listOf(db.userDao().getById("t1", "u1")!!.copy(canReprint = true))) }
-        await { vm.reprintAllowed.value }
+        idleMainUntil { vm.reprintAllowed.value }
         vm.onReprintConfirm()
-        await { vm.reprint.value == null }
+        idleMainUntil { vm.reprint.value == null }
         assertEquals(UiMessage(R.string.mysales_reprint_done, listOf(sale.invoiceNo)), vm.notice.value)
         assertEquals(1, runBlocking { shop.sales.countReprints("t1", saleId) })
         collecting.cancel()

@@ -6,7 +6,6 @@
 package com.example.happylandpos.ui.printer
 
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.example.happylandpos.R
 import com.example.happylandpos.data.auth.AuditLogger
@@ -28,6 +27,7 @@ import com.example.happylandpos.domain.repository.PrinterDiscovery
 import com.example.happylandpos.domain.usecase.printer.ReconnectPrinterUseCase
 import com.example.happylandpos.domain.usecase.printer.SavePrinterUseCase
 import com.example.happylandpos.domain.usecase.printer.TestPrintUseCase
+import com.example.happylandpos.idleMainUntil
 import com.example.happylandpos.stubs.printer.StandInPrinter
 import com.example.happylandpos.ui.common.UiMessage
 import java.lang.reflect.Proxy
@@ -40,7 +40,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -53,16 +52,6 @@ class PrinterSettingsViewModelTest {
     fun close() {
         printer.close()
         shop.db.close()
-    }
-
-    /** Runs the main looper until [done] holds, since the view model works on the main thread. */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 
     @Test
@@ -89,13 +78,13 @@ class PrinterSettingsViewModelTest {
         vm.onPaper(PaperWidth.MM80)
 
         vm.onSave()
-        await { vm.state.value.message != null }
+        idleMainUntil { vm.state.value.message != null }
         assertEquals(UiMessage(R.string.printer_msg_saved), vm.state.value.message)
         val expected = PrinterConfig(PrinterType.NETWORK, host, printer.address, PaperWidth.MM80)
         assertEquals(expected, runBlocking { store.get() })
 
         vm.onTest()
-        await { vm.state.value.message != null && !vm.state.value.busy }
+        idleMainUntil { vm.state.value.message != null && !vm.state.value.busy }
         assertEquals(UiMessage(R.string.printer_msg_test_ok), vm.state.value.message)
         assertEquals(listOf(4, 3), printer.statusRequests)
         assertTrue(printer.printed.size > 100)

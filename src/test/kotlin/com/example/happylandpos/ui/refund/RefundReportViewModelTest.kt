@@ -5,7 +5,6 @@
 package com.example.happylandpos.ui.refund
 
 import android.app.Application
-import android.os.Looper
 import com.example.happylandpos.data.refund.RefundRepositoryImpl
 import com.example.happylandpos.data.sales.TestShop
 import com.example.happylandpos.domain.auth.Session
@@ -13,13 +12,13 @@ import com.example.happylandpos.domain.model.UserRole
 import com.example.happylandpos.domain.refund.PricedRefundLine
 import com.example.happylandpos.domain.usecase.ComputeBusinessDateUseCase
 import com.example.happylandpos.domain.usecase.refund.RefundReportUseCase
+import com.example.happylandpos.idleMainUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,16 +33,6 @@ class RefundReportViewModelTest {
     @After
     fun close() = db.close()
 
-    /** Runs the main looper until [done] holds, since the view model resumes on the main thread. */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
-
     @Test
     fun theDaysRefundReportShowsTheRefund() {
         val saleId = shop.sell("i1" to 2)
@@ -57,7 +46,7 @@ class RefundReportViewModelTest {
         shop.sessions.start(Session(userId = "u1", tenantId = "t1", tenantCode = "HL", branchId = "b1", role = UserRole.BRANCH_MANAGER))
         val vm = RefundReportViewModel(RefundReportUseCase(shop.sessions, refunds), ComputeBusinessDateUseCase(), shop.clock)
 
-        await { !vm.state.value.loading }
+        idleMainUntil { !vm.state.value.loading }
         val report = vm.state.value.report!!
         assertEquals("2025-03-10", report.businessDate)
         assertEquals(Triple(10_000L, 5_000L, 5_000L), Triple(report.gross, report.refunds, report.net))
@@ -67,7 +56,7 @@ class RefundReportViewModelTest {
         vm.onNext()
         assertEquals("2025-03-10", vm.state.value.date.toString())
         vm.onPrev()
-        await { !vm.state.value.loading }
+        idleMainUntil { !vm.state.value.loading }
         assertEquals(0, vm.state.value.report!!.rows.size)
     }
 }

@@ -8,7 +8,6 @@ package com.example.happylandpos.ui.refund
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.os.Looper
 import com.example.happylandpos.R
 import com.example.happylandpos.core.security.BcryptPasswordHasher
 import com.example.happylandpos.data.auth.AuditLogger
@@ -34,6 +33,7 @@ import com.example.happylandpos.domain.usecase.refund.ObserveUnprintedRefundsUse
 import com.example.happylandpos.domain.usecase.refund.PreviewRefundUseCase
 import com.example.happylandpos.domain.usecase.refund.PrintRefundUseCase
 import com.example.happylandpos.domain.usecase.refund.RefundAndPrintUseCase
+import com.example.happylandpos.idleMainUntil
 import com.example.happylandpos.ui.common.UiMessage
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
@@ -48,7 +48,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -74,16 +73,6 @@ class RefundViewModelTest {
     @After
     fun close() = db.close()
 
-    /** Runs the main looper until [done] holds, since the view models resume on the main thread. */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
-
     @Test
     fun aSaleFoundByItsScannedSlipIsRefundedInFull() {
         val saleId = shop.sell("i1" to 2, "i2" to 1)
@@ -107,12 +96,12 @@ class RefundViewModelTest {
         val photo = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888)
         for (x in 0 until 240) for (y in 0 until 240) photo.setPixel(x, y, if (code[x, y]) Color.BLACK else Color.WHITE)
         vm.onScanned(photo)
-        await { vm.state.value.sale != null }
+        idleMainUntil { vm.state.value.sale != null }
         vm.fullRefund()
         assertEquals(22_000L, vm.state.value.preview?.total)
         vm.onReason(RefundReason.CUSTOMER_REQUEST)
         vm.onSubmit()
-        await { vm.state.value.message != null && vm.unprinted.value.isNotEmpty() }
+        idleMainUntil { vm.state.value.message != null && vm.unprinted.value.isNotEmpty() }
 
         // Stored and the sale marked refunded; the slip did not print, so it waits to be printed again.
         assertEquals(UiMessage(R.string.refund_print_failed), vm.state.value.message)

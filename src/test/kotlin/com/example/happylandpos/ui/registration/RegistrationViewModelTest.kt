@@ -7,7 +7,6 @@
 package com.example.happylandpos.ui.registration
 
 import android.app.Application
-import android.os.Looper
 import com.example.happylandpos.core.security.BcryptPasswordHasher
 import com.example.happylandpos.data.auth.AuditLogger
 import com.example.happylandpos.data.auth.AuthApi
@@ -33,6 +32,7 @@ import com.example.happylandpos.domain.model.UserRole
 import com.example.happylandpos.domain.registration.Online
 import com.example.happylandpos.domain.usecase.auth.LoginUseCase
 import com.example.happylandpos.domain.usecase.registration.RegisterTenantUseCase
+import com.example.happylandpos.idleMainUntil
 import com.example.happylandpos.stubs.server.StandInServer
 import java.time.Clock
 import kotlinx.coroutines.Dispatchers
@@ -45,7 +45,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,16 +61,6 @@ class RegistrationViewModelTest {
         db.close()
         server.stop()
         System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
-    }
-
-    /** Runs the main looper until [done] holds, since the view model resumes on the main thread. */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 
     @Test
@@ -105,7 +94,7 @@ class RegistrationViewModelTest {
             )
         }
         vm.submit()
-        await { vm.state.value.step == RegStep.DONE && !vm.state.value.busy }
+        idleMainUntil { vm.state.value.step == RegStep.DONE && !vm.state.value.busy }
 
         assertNull(vm.state.value.createdLogin)
         assertEquals("" to "", vm.state.value.password to vm.state.value.confirm)

@@ -6,7 +6,6 @@
 package com.example.happylandpos.ui.registration
 
 import android.app.Application
-import android.os.Looper
 import com.example.happylandpos.R
 import com.example.happylandpos.data.billing.AuthorizedCaller
 import com.example.happylandpos.data.billing.BranchNamingImpl
@@ -14,6 +13,7 @@ import com.example.happylandpos.data.online.OnlineApi
 import com.example.happylandpos.data.sales.TestShop
 import com.example.happylandpos.di.NetworkModule
 import com.example.happylandpos.domain.model.UserRole
+import com.example.happylandpos.idleMainUntil
 import com.example.happylandpos.stubs.server.StandInServer
 import com.example.happylandpos.ui.common.UiMessage
 import kotlinx.coroutines.runBlocking
@@ -22,7 +22,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,11 +47,7 @@ class WizardViewModelTest {
 
         vm.onBranchName("  Dhanmondi ")
         vm.saveBranchName()
-        for (wait in 0 until 500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (vm.state.value.message != null) break
-            Thread.sleep(10)
-        }
+        idleMainUntil { vm.state.value.message != null }
 
         assertEquals(WizardUiState("  Dhanmondi ", busy = false, message = UiMessage(R.string.ap_saved)), vm.state.value)
         assertEquals("Dhanmondi", synchronized(server.state) { server.state.branches.getValue("b1").row.name })

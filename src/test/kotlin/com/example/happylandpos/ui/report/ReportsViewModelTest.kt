@@ -7,7 +7,6 @@ package com.example.happylandpos.ui.report
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.example.happylandpos.data.admin.AdminRepositoryImpl
 import com.example.happylandpos.data.auth.AuditLogger
@@ -29,6 +28,7 @@ import com.example.happylandpos.domain.usecase.report.PrintReportUseCase
 import com.example.happylandpos.domain.usecase.report.RecordReportExportUseCase
 import com.example.happylandpos.domain.usecase.report.RefundRangeReportUseCase
 import com.example.happylandpos.domain.usecase.report.UserReportUseCase
+import com.example.happylandpos.idleMainUntil
 import java.io.File
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
@@ -41,7 +41,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -55,16 +54,6 @@ class ReportsViewModelTest {
     fun close() {
         scope.cancel()
         db.close()
-    }
-
-    /** Runs the main looper until [done] holds, since the view model works on the main thread. */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 
     @Test
@@ -96,13 +85,13 @@ class ReportsViewModelTest {
         )
         assertEquals(ReportKind.ITEMS, vm.state.value.kind)
         vm.onPreset(ReportPreset.TODAY)
-        await { vm.state.value.table != null || vm.state.value.message != null }
+        idleMainUntil { vm.state.value.table != null || vm.state.value.message != null }
         assertEquals(null, vm.state.value.message)
 
         val intents = ArrayList<Intent>()
         scope.launch { vm.intents.collect { intents += it } }
         vm.exportCsv()
-        await { intents.isNotEmpty() || vm.state.value.message != null }
+        idleMainUntil { intents.isNotEmpty() || vm.state.value.message != null }
         assertEquals(null, vm.state.value.message)
 
         val csv = File(context.cacheDir, "reports").listFiles()!!.single().readText()

@@ -7,7 +7,6 @@
 package com.example.happylandpos.ui.shift
 
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.example.happylandpos.R
 import com.example.happylandpos.core.security.BcryptPasswordHasher
@@ -28,6 +27,7 @@ import com.example.happylandpos.domain.sales.PrintResult
 import com.example.happylandpos.domain.usecase.ComputeBusinessDateUseCase
 import com.example.happylandpos.domain.usecase.ParseMoneyUseCase
 import com.example.happylandpos.domain.usecase.shift.CashHandoverUseCase
+import com.example.happylandpos.idleMainUntil
 import com.example.happylandpos.ui.common.UiMessage
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
@@ -40,7 +40,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,16 +55,6 @@ class HandoverViewModelTest {
 
     @After
     fun close() = db.close()
-
-    /** Runs the main looper until [done] holds, since the view model resumes on the main thread. */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
 
     @Test
     fun collectorConfirmsWithTheirPasswordAndAWrongOneCounts() {
@@ -90,21 +79,21 @@ class HandoverViewModelTest {
         )
         val vm = HandoverViewModel(shop.sessions, shifts, repository, handOver, ParseMoneyUseCase())
         val collecting = CoroutineScope(Dispatchers.Main).launch { vm.panel.collect {} }
-        await { vm.panel.value?.collectors?.map { it.id } == listOf("u2") }
+        idleMainUntil { vm.panel.value?.collectors?.map { it.id } == listOf("u2") }
 
         vm.onOpen()
         vm.onCollector("u2")
         vm.onAmount("50")
         vm.onPassword("wrong1")
         vm.onConfirm()
-        await { vm.dialog.value?.error != null }
+        idleMainUntil { vm.dialog.value?.error != null }
         assertEquals(UiMessage(R.string.handover_err_password), vm.dialog.value?.error)
         val key = LockoutPolicy.guardKey("HL", "karim")
         assertEquals(1, runBlocking { guards.get(key) }.failedCount)
 
         vm.onPassword("secret1")
         vm.onConfirm()
-        await { vm.dialog.value == null && vm.panel.value?.handovers?.isNotEmpty() == true }
+        idleMainUntil { vm.dialog.value == null && vm.panel.value?.handovers?.isNotEmpty() == true }
         assertEquals(UiMessage(R.string.handover_done_no_print), vm.done.value)
         assertEquals(listOf("Karim" to 5_000L), vm.panel.value!!.handovers.map { it.collectorName to it.amount })
         assertEquals(0, runBlocking { guards.get(key) }.failedCount)

@@ -6,7 +6,6 @@
 package com.example.happylandpos.ui.shift
 
 import android.app.Application
-import android.os.Looper
 import com.example.happylandpos.R
 import com.example.happylandpos.data.auth.AuditLogger
 import com.example.happylandpos.data.auth.ShiftRepositoryImpl
@@ -26,6 +25,7 @@ import com.example.happylandpos.domain.shift.IncomeMethod
 import com.example.happylandpos.domain.usecase.ComputeBusinessDateUseCase
 import com.example.happylandpos.domain.usecase.ParseMoneyUseCase
 import com.example.happylandpos.domain.usecase.shift.OtherIncomeUseCase
+import com.example.happylandpos.idleMainUntil
 import com.example.happylandpos.ui.common.UiMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -36,7 +36,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,16 +46,6 @@ class IncomeViewModelTest {
 
     @After
     fun close() = db.close()
-
-    /** Runs the main looper until [done] holds, since the view model resumes on the main thread. */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
 
     @Test
     fun incomeFromACachedSourceIsAddedToTheOpenShift() {
@@ -82,10 +71,10 @@ class IncomeViewModelTest {
         val take = OtherIncomeUseCase(shop.sessions, shifts, repository, audit, ComputeBusinessDateUseCase(), shop.clock, ClockMonitor(settings))
         val vm = IncomeViewModel(shop.sessions, shifts, repository, take, ParseMoneyUseCase())
         val collecting = CoroutineScope(Dispatchers.Main).launch { vm.panel.collect {} }
-        await { vm.panel.value != null }
+        idleMainUntil { vm.panel.value != null }
 
         vm.onOpen()
-        await { vm.dialog.value?.loading == false }
+        idleMainUntil { vm.dialog.value?.loading == false }
         assertEquals(false, vm.dialog.value!!.fresh)
         assertEquals(listOf("s1"), vm.dialog.value!!.sources.map { it.id })
         vm.onSource("s1")
@@ -93,7 +82,7 @@ class IncomeViewModelTest {
         vm.onMethod(IncomeMethod.BKASH)
         vm.onReference("TX123")
         vm.onConfirm()
-        await { vm.dialog.value == null && vm.panel.value!!.incomes.isNotEmpty() }
+        idleMainUntil { vm.dialog.value == null && vm.panel.value!!.incomes.isNotEmpty() }
 
         assertEquals(UiMessage(R.string.income_done), vm.done.value)
         // Paid by bKash: it counts in the shift's income but not in the drawer's cash.

@@ -1,7 +1,6 @@
 package com.example.happylandpos.ui.shift
 
 import android.app.Application
-import android.os.Looper
 import com.example.happylandpos.data.auth.AuditLogger
 import com.example.happylandpos.data.auth.SavedSessionRepositoryImpl
 import com.example.happylandpos.data.auth.ShiftRepositoryImpl
@@ -25,6 +24,7 @@ import com.example.happylandpos.domain.usecase.refund.ComputeExpectedCashUseCase
 import com.example.happylandpos.domain.usecase.shift.CloseShiftUseCase
 import com.example.happylandpos.domain.usecase.shift.PrintShiftCloseUseCase
 import com.example.happylandpos.domain.usecase.shift.ShiftSlipPrintLog
+import com.example.happylandpos.idleMainUntil
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
@@ -35,7 +35,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The shift-close form driven through ShiftCloseViewModel on the real use cases and database. */
@@ -57,16 +56,6 @@ class ShiftCloseViewModelTest {
 
     @After
     fun close() = db.close()
-
-    /** Runs the main looper until [done] holds, since the view model resumes on the main thread. */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
 
     @Test
     fun countingConfirmingAndFinishingClosesTheShift() {
@@ -93,7 +82,7 @@ class ShiftCloseViewModelTest {
         )
 
         vm.refreshCalculation()
-        await { vm.state.value.showCalculation }
+        idleMainUntil { vm.state.value.showCalculation }
         // 15 taka kept in the drawer and one 100-taka note counted.
         vm.onRetainedChange("15")
         vm.onCountChange(10_000L, "1")
@@ -109,12 +98,12 @@ class ShiftCloseViewModelTest {
         assertTrue(vm.state.value.confirming)
         assertEquals(1_500L, vm.state.value.confirmRetained)
         vm.onSubmit()
-        await { vm.state.value.closed != null }
+        idleMainUntil { vm.state.value.closed != null }
         assertFalse(vm.state.value.closed!!.printed)
         assertEquals(ShiftStatus.CLOSED, runBlocking { db.shiftDao().getById("t1", shift.id) }!!.status)
 
         vm.onFinish()
-        await { vm.state.value.closed == null }
+        idleMainUntil { vm.state.value.closed == null }
         assertEquals(SessionState.LoggedOut, shop.sessions.state.value)
     }
 }
