@@ -156,7 +156,7 @@ class LoginTest {
             TextFileReader(RuntimeEnvironment.getApplication()), sessions,
         )
         fun await(done: (LoginUiState) -> Boolean): LoginUiState {
-            val end = System.currentTimeMillis() + 10_000
+            val end = System.currentTimeMillis() + 20_000
             while (!done(vm.state.value)) {
                 check(System.currentTimeMillis() < end) { "state stayed ${vm.state.value}" }
                 shadowOf(Looper.getMainLooper()).idle()

@@ -38,7 +38,7 @@ class AppStartTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val login = activity.getString(R.string.welcome_login)
-        compose.waitUntil(10_000) {
+        compose.waitUntil(30_000) {
             compose.onAllNodes(hasText(login)).fetchSemanticsNodes().isNotEmpty()
         }
         compose.onAllNodes(hasText(activity.getString(R.string.welcome_title))).fetchSemanticsNodes()

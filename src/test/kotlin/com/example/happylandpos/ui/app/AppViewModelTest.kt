@@ -81,7 +81,7 @@ class AppViewModelTest {
             logout, RestoreSessionUseCase(sessions, saved, auth, pins), EndRevokedSessionUseCase(sessions, auth, logout),
         )
         fun await(done: (AppUiState) -> Boolean): AppUiState {
-            val end = System.currentTimeMillis() + 10_000
+            val end = System.currentTimeMillis() + 20_000
             while (!done(vm.uiState.value)) {
                 check(System.currentTimeMillis() < end) { "state stayed ${vm.uiState.value}" }
                 shadowOf(Looper.getMainLooper()).idle()

@@ -7,7 +7,6 @@
 package com.example.happylandpos.ui.billing
 
 import android.app.Application
-import android.os.Looper
 import com.example.happylandpos.R
 import com.example.happylandpos.data.billing.AuthorizedCaller
 import com.example.happylandpos.data.billing.BillingRepositoryImpl
@@ -19,6 +18,7 @@ import com.example.happylandpos.domain.billing.PaymentState
 import com.example.happylandpos.domain.license.SaleGate
 import com.example.happylandpos.domain.model.UserRole
 import com.example.happylandpos.domain.usecase.registration.SubmitPaymentUseCase
+import com.example.happylandpos.idleMainUntil
 import com.example.happylandpos.stubs.server.StandInServer
 import com.example.happylandpos.ui.common.UiMessage
 import kotlinx.coroutines.runBlocking
@@ -28,7 +28,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -77,12 +76,7 @@ class PlanViewModelTest {
 
     /** Lets the main looper run the view model's coroutines until [done] holds for its state. */
     private fun waitFor(vm: PlanViewModel, done: (PlanUiState) -> Boolean): PlanUiState {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val s = vm.state.value
-            if (done(s)) return s
-            Thread.sleep(10)
-        }
-        throw AssertionError("state stayed ${vm.state.value}")
+        idleMainUntil { done(vm.state.value) }
+        return vm.state.value
     }
 }

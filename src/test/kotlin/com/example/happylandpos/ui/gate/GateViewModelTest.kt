@@ -6,7 +6,6 @@
 package com.example.happylandpos.ui.gate
 
 import android.app.Application
-import android.os.Looper
 import com.example.happylandpos.R
 import com.example.happylandpos.data.billing.AuthorizedCaller
 import com.example.happylandpos.data.gate.GateApi
@@ -14,6 +13,7 @@ import com.example.happylandpos.data.gate.GateRemote
 import com.example.happylandpos.data.sales.TestShop
 import com.example.happylandpos.di.NetworkModule
 import com.example.happylandpos.domain.receipt.QrPayload
+import com.example.happylandpos.idleMainUntil
 import com.example.happylandpos.stubs.server.StandInServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -21,7 +21,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -65,12 +64,7 @@ class GateViewModelTest {
 
     /** Lets the main looper run the view model's coroutines until [done] holds for its state. */
     private fun waitFor(vm: GateViewModel, done: (GateUiState) -> Boolean): GateUiState {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val s = vm.state.value
-            if (done(s)) return s
-            Thread.sleep(10)
-        }
-        throw AssertionError("state stayed ${vm.state.value}")
+        idleMainUntil { done(vm.state.value) }
+        return vm.state.value
     }
 }

@@ -6,7 +6,6 @@
 package com.example.happylandpos.ui.sales
 
 import android.app.Application
-import android.os.Looper
 import com.example.happylandpos.R
 import com.example.happylandpos.data.auth.AuditLogger
 import com.example.happylandpos.data.local.DeviceIdProvider
@@ -28,6 +27,7 @@ import com.example.happylandpos.domain.usecase.sales.BuildCheckoutUseCase
 import com.example.happylandpos.domain.usecase.sales.CompleteSaleUseCase
 import com.example.happylandpos.domain.usecase.sales.PrintSaleUseCase
 import com.example.happylandpos.domain.usecase.sales.SellAndPrintUseCase
+import com.example.happylandpos.idleMainUntil
 import com.example.happylandpos.ui.common.UiMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +41,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -108,12 +107,7 @@ class SalesViewModelTest {
 
     /** Lets the main looper run the view model's coroutines until [done] holds for its state. */
     private fun waitFor(vm: SalesViewModel, done: (SalesUiState) -> Boolean): SalesUiState {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val s = vm.state.value
-            if (done(s)) return s
-            Thread.sleep(10)
-        }
-        throw AssertionError("state stayed ${vm.state.value}")
+        idleMainUntil { done(vm.state.value) }
+        return vm.state.value
     }
 }

@@ -6,7 +6,6 @@
 package com.example.happylandpos.ui.shift
 
 import android.app.Application
-import android.os.Looper
 import com.example.happylandpos.R
 import com.example.happylandpos.data.auth.AuditLogger
 import com.example.happylandpos.data.auth.SavedSessionRepositoryImpl
@@ -17,6 +16,7 @@ import com.example.happylandpos.domain.usecase.ComputeBusinessDateUseCase
 import com.example.happylandpos.domain.usecase.ParseMoneyUseCase
 import com.example.happylandpos.domain.usecase.auth.LogoutUseCase
 import com.example.happylandpos.domain.usecase.auth.OpenShiftUseCase
+import com.example.happylandpos.idleMainUntil
 import com.example.happylandpos.ui.common.UiMessage
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
@@ -26,7 +26,6 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,12 +53,7 @@ class OpeningCashViewModelTest {
 
         vm.onAmountChange("500.50")
         vm.onConfirm()
-        val end = System.currentTimeMillis() + 10_000
-        while (vm.state.value.isSaving) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        idleMainUntil { !vm.state.value.isSaving }
 
         assertNull(vm.state.value.error)
         val open = runBlocking { shifts.getOpenShift("t1", "b1", "u1") }!!

@@ -10,7 +10,6 @@ package com.example.happylandpos.ui.sync
 
 import android.app.Application
 import android.database.sqlite.SQLiteDatabase
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.example.happylandpos.R
 import com.example.happylandpos.data.auth.AuditLogger
@@ -20,6 +19,7 @@ import com.example.happylandpos.data.sync.SqlCipherBackupExporter
 import com.example.happylandpos.domain.auth.Session
 import com.example.happylandpos.domain.model.UserRole
 import com.example.happylandpos.domain.usecase.backup.ExportBackupUseCase
+import com.example.happylandpos.idleMainUntil
 import com.example.happylandpos.ui.common.UiMessage
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -32,7 +32,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -111,11 +110,7 @@ class BackupViewModelTest {
 
     /** Lets the main looper run the export until it has finished. */
     private fun waitFor(vm: BackupViewModel): BackupUiState {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (!vm.state.value.busy) return vm.state.value
-            Thread.sleep(10)
-        }
-        throw AssertionError("state stayed ${vm.state.value}")
+        idleMainUntil { !vm.state.value.busy }
+        return vm.state.value
     }
 }

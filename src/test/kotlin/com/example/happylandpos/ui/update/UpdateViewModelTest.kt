@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.example.happylandpos.BuildConfig
 import com.example.happylandpos.data.update.AppUpdater
 import com.example.happylandpos.di.NetworkModule
+import com.example.happylandpos.idleMainUntil
 import com.example.happylandpos.stubs.server.AppRelease
 import com.example.happylandpos.stubs.server.StandInServer
 import java.io.File
@@ -80,12 +81,7 @@ class UpdateViewModelTest {
 
     /** Lets the main looper run the view model's coroutines until [done] holds for its state. */
     private fun waitFor(vm: UpdateViewModel, done: (UpdateUiState) -> Boolean): UpdateUiState {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val s = vm.state.value
-            if (done(s)) return s
-            Thread.sleep(10)
-        }
-        throw AssertionError("state stayed ${vm.state.value}")
+        idleMainUntil { done(vm.state.value) }
+        return vm.state.value
     }
 }
