@@ -1,11 +1,11 @@
 /*
  * The admin's home screen. A top bar with "start selling" and logout, a plan banner while the
  * licence is not active, and four tabs: the picked day's summary by cashier (with the shift cash
- * summary and the report entries), the day's sales with reprint, the team (create, reset
- * password, activate/deactivate, item access; the business users for a super-admin) and the
- * settings entries with the cashier limits and this device's details. The entries open full
- * screens in place of the panel; back returns to it. The setup guide opens itself while the
- * business has not finished it.
+ * summary and the report entries), the day's sales with reprint (and any receipt by its invoice
+ * number), the team (create, reset password, activate/deactivate, item access; the business users
+ * for a super-admin) and the settings entries (with the site links), the cashier limits and this
+ * device's details. The entries open full screens in place of the panel; back returns to it. The
+ * setup guide opens itself while the business has not finished it.
  */
 package com.example.happylandpos.ui.admin
 
@@ -307,6 +307,8 @@ private fun SalesTab(session: Session, viewModel: AdminPanelViewModel) {
         Modifier.fillMaxSize().padding(horizontal = 16.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
+        // Any earlier receipt, by its invoice number.
+        if (SalePermissions.canReprint(session.role)) item { ReprintCard() }
         if (sales.isEmpty()) item { Text(stringResource(R.string.ap_empty)) }
         items(
             count = sales.size,

@@ -1,8 +1,8 @@
 /*
- * The cashier's frame: a top bar with the sync pill, the printer badge (which opens the printer
- * settings) and the account menu (printer settings, back to admin in sell mode, log out with a
- * confirmation), a licence banner under it, and a bottom bar switching between sales, my sales,
- * refund and shift close.
+ * The cashier's frame: a top bar with the sync pill, a sync-now button, the printer badge (which
+ * opens the printer settings) and the account menu (printer settings, back to admin in sell mode,
+ * log out with a confirmation), a licence banner under it, and a bottom bar switching between
+ * sales, my sales, refund and shift close.
  */
 package com.example.happylandpos.ui.cashier
 
@@ -44,6 +44,7 @@ import com.example.happylandpos.domain.license.LicenseView
 import com.example.happylandpos.domain.model.PlanStatus
 import com.example.happylandpos.ui.common.Formatters
 import com.example.happylandpos.ui.common.LogoutDialog
+import com.example.happylandpos.ui.common.SyncNowButton
 import com.example.happylandpos.ui.mysales.MySalesScreen
 import com.example.happylandpos.ui.refund.RefundScreen
 import com.example.happylandpos.ui.sales.SalesScreen
@@ -80,6 +81,7 @@ fun CashierScaffold(
                 title = { Text(stringResource(tab.label)) },
                 actions = {
                     SyncStatusChip(indicator = bar.indicator)
+                    SyncNowButton()
                     PrinterBadge(status = bar.printerStatus, onClick = openSettings)
                     Box {
                         IconButton(onClick = { menuOpen = true }) {
