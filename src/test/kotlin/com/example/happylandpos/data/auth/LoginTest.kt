@@ -10,7 +10,6 @@ package com.example.happylandpos.data.auth
 
 import android.app.Application
 import android.net.Uri
-import android.os.Looper
 import com.example.happylandpos.R
 import com.example.happylandpos.core.security.BcryptPasswordHasher
 import com.example.happylandpos.data.files.TextFileReader
@@ -29,6 +28,7 @@ import com.example.happylandpos.domain.model.UserRole
 import com.example.happylandpos.domain.usecase.auth.GetDeviceTenantUseCase
 import com.example.happylandpos.domain.usecase.auth.ImportProvisioningUseCase
 import com.example.happylandpos.domain.usecase.auth.LoginUseCase
+import com.example.happylandpos.idleMainUntil
 import com.example.happylandpos.stubs.server.StandInServer
 import com.example.happylandpos.stubs.server.tenantDto
 import com.example.happylandpos.ui.common.UiMessage
@@ -49,7 +49,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -156,12 +155,7 @@ class LoginTest {
             TextFileReader(RuntimeEnvironment.getApplication()), sessions,
         )
         fun await(done: (LoginUiState) -> Boolean): LoginUiState {
-            val end = System.currentTimeMillis() + 20_000
-            while (!done(vm.state.value)) {
-                check(System.currentTimeMillis() < end) { "state stayed ${vm.state.value}" }
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(5)
-            }
+            idleMainUntil { done(vm.state.value) }
             return vm.state.value
         }
 

@@ -6,7 +6,6 @@
 package com.example.happylandpos.ui.app
 
 import android.app.Application
-import android.os.Looper
 import com.example.happylandpos.data.auth.AuditLogger
 import com.example.happylandpos.data.auth.AuthRepositoryImpl
 import com.example.happylandpos.data.auth.AuthApi
@@ -27,6 +26,7 @@ import com.example.happylandpos.domain.usecase.auth.AutoLockUseCase
 import com.example.happylandpos.domain.usecase.auth.EndRevokedSessionUseCase
 import com.example.happylandpos.domain.usecase.auth.LogoutUseCase
 import com.example.happylandpos.domain.usecase.auth.RestoreSessionUseCase
+import com.example.happylandpos.idleMainUntil
 import java.time.Clock
 import java.time.Instant
 import java.time.ZoneId
@@ -38,7 +38,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -81,12 +80,7 @@ class AppViewModelTest {
             logout, RestoreSessionUseCase(sessions, saved, auth, pins), EndRevokedSessionUseCase(sessions, auth, logout),
         )
         fun await(done: (AppUiState) -> Boolean): AppUiState {
-            val end = System.currentTimeMillis() + 20_000
-            while (!done(vm.uiState.value)) {
-                check(System.currentTimeMillis() < end) { "state stayed ${vm.uiState.value}" }
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(5)
-            }
+            idleMainUntil { done(vm.uiState.value) }
             return vm.uiState.value
         }
 

@@ -10,7 +10,6 @@ import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.ListenableWorker
@@ -24,6 +23,7 @@ import com.example.happylandpos.data.sync.SyncControlImpl
 import com.example.happylandpos.data.sync.SyncScheduler
 import com.example.happylandpos.data.sync.SyncWorker
 import com.example.happylandpos.di.NetworkModule
+import com.example.happylandpos.idleMainUntil
 import com.example.happylandpos.stubs.server.StandInServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -87,12 +87,9 @@ class SyncViewModelTest {
         )
         val collecting = CoroutineScope(Dispatchers.Main).launch { vm.state.collect {} }
         fun await(done: (SyncScreenState) -> Boolean): SyncScreenState {
-            val end = System.currentTimeMillis() + 20_000
-            while (!done(vm.state.value)) {
-                check(System.currentTimeMillis() < end) { "state stayed ${vm.state.value}" }
+            idleMainUntil {
                 shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(network, caps) }
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(10)
+                done(vm.state.value)
             }
             return vm.state.value
         }
