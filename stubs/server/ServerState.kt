@@ -98,11 +98,11 @@ class ServerState(val clock: Clock, val sms: SmsGateway, val release: AppRelease
     val otpSent = ArrayList<OtpSent>()
     val payments = ArrayList<Payment>()
     val gateUses = HashMap<String, MutableSet<Int>>()
+    val gateEntries = ArrayList<GateEntry>()
 
     /** The public website and back office that the branding call hands out; none unless set. */
     var websiteUrl: String? = null
     var webUrl: String? = null
-    val gateEntries = ArrayList<GateEntry>()
 
     fun now(): Long = clock.millis()
 

@@ -1,9 +1,9 @@
 /*
  * Maps each refund reason to the Android string resource that labels it on screen, and holds the
  * refund screen's view model: find a sale by invoice (typed, or read from a photo of the receipt's
- * QR code) or from the recent list, pick line
- * quantities (or everything left), give a reason and note, a manager's approval when the preview
- * asks for it, then refund and print; unprinted refund slips can be printed again.
+ * QR code) or from the recent list, pick line quantities (or everything left), give a reason and
+ * note, a manager's approval when the preview asks for it, then refund and print; unprinted refund
+ * slips can be printed again.
  */
 package com.example.happylandpos.ui.refund
 
