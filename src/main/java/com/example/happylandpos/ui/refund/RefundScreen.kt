@@ -139,11 +139,12 @@ fun RefundScreen(viewModel: RefundViewModel = hiltViewModel()) {
             if (recent.isEmpty()) {
                 item { Text(stringResource(R.string.refund_recent_empty), style = MaterialTheme.typography.bodyMedium) }
             }
+            val recentContent = RecentSaleItemContent(recent, viewModel, sDelegate)
             items(
                 count = recent.size,
                 key = ItemKeyAt({ (it as RecentSale).id }, recent),
                 contentType = ItemTypeAt(DefaultContentType, recent),
-                itemContent = RecentSaleItemContent(recent, viewModel, sDelegate),
+                itemContent = { recentContent.invoke(this, it) },
             )
         } else {
             item {
@@ -163,11 +164,12 @@ fun RefundScreen(viewModel: RefundViewModel = hiltViewModel()) {
             if (lines.all { it.remainingQty <= 0 }) {
                 item { Text(stringResource(R.string.refund_already), color = MaterialTheme.colorScheme.error) }
             } else {
+                val lineContent = RefundItemContent(lines, viewModel, sDelegate)
                 items(
                     count = lines.size,
                     key = ItemKeyAtAlt({ (it as RefundableLine).saleItemId }, lines),
                     contentType = ItemTypeAtAlt(DefaultContentTypeAlt, lines),
-                    itemContent = RefundItemContent(lines, viewModel, sDelegate),
+                    itemContent = { lineContent.invoke(this, it) },
                 )
                 item {
                     OutlinedButton(
@@ -184,11 +186,12 @@ fun RefundScreen(viewModel: RefundViewModel = hiltViewModel()) {
             item {
                 Text(stringResource(R.string.refund_unprinted_title), style = MaterialTheme.typography.titleMedium)
             }
+            val unprintedContent = UnprintedRefundItemContent(unprinted, viewModel, sDelegate)
             items(
                 count = unprinted.size,
                 key = ItemKeyAtLast({ (it as UnprintedRefund).id }, unprinted),
                 contentType = ItemTypeAtLast(DefaultContentType, unprinted),
-                itemContent = UnprintedRefundItemContent(unprinted, viewModel, sDelegate),
+                itemContent = { unprintedContent.invoke(this, it) },
             )
         }
     }

@@ -1,11 +1,18 @@
 /*
  * Refunds a sold sale through RefundViewModel on the test shop: the real find, preview, create and
- * print use cases on the test database, with no printer set up. The sale is found from a photo of
- * one of its entry slips, whose QR code holds the verify link and the slip number.
+ * print use cases on the test database, with no printer set up, drawn by the refund screen. A tap
+ * on today's sale in the screen's list opens it with its lines; the sale is also found from a photo
+ * of one of its entry slips, whose QR code holds the verify link and the slip number.
  */
 package com.example.happylandpos.ui.refund
 
 import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import android.graphics.Bitmap
 import android.graphics.Color
 import com.example.happylandpos.R
@@ -44,15 +51,18 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, instrumentedPackages = ["com.example.happylandpos.data.local"])
 class RefundViewModelTest {
+    @get:Rule val compose = createEmptyComposeRule()
     private val shop = TestShop()
     private val db = shop.db
     private val refunds = RefundRepositoryImpl(
@@ -74,7 +84,7 @@ class RefundViewModelTest {
     fun close() = db.close()
 
     @Test
-    fun aSaleFoundByItsScannedSlipIsRefundedInFull() {
+    fun saleOpenedFromTheListOrAScannedSlipIsRefundedInFull() {
         val saleId = shop.sell("i1" to 2, "i2" to 1)
         val invoiceNo = runBlocking { refunds.getSale("t1", "b1", saleId)!!.invoiceNo }
         val businessDate = ComputeBusinessDateUseCase()
@@ -91,6 +101,16 @@ class RefundViewModelTest {
             ObserveUnprintedRefundsUseCase(shop.sessions, refunds),
         )
         val collecting = CoroutineScope(Dispatchers.Main).launch { vm.unprinted.collect {} }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { RefundScreen(vm) }
+        fun shown(text: String) = compose.waitUntil(20_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+        // Today's sale is listed; a tap opens it with its lines.
+        shown(invoiceNo)
+        compose.onNodeWithText(invoiceNo).performClick()
+        idleMainUntil { vm.state.value.sale != null }
+        shown(vm.state.value.sale!!.lines.first().name)
+        vm.onClose()
 
         val code = QRCodeWriter().encode(QrPayload.slip(invoiceNo, "https://park.example/v", 2), BarcodeFormat.QR_CODE, 240, 240)
         val photo = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888)
@@ -107,6 +127,7 @@ class RefundViewModelTest {
         assertEquals(UiMessage(R.string.refund_print_failed), vm.state.value.message)
         assertEquals(null, vm.state.value.sale)
         assertEquals(listOf(invoiceNo to 22_000L), vm.unprinted.value.map { it.saleInvoiceNo to it.amount })
+        shown(activity.getString(R.string.refund_slip_invoice, invoiceNo))
         val sale = runBlocking { refunds.getSale("t1", "b1", saleId)!! }
         assertEquals(SaleStatus.REFUNDED, sale.status)
         assertEquals(listOf(0, 0), sale.lines.map { it.remainingQty })
