@@ -4,8 +4,9 @@
  * SnapshotMapper before anything is written: licence row, reference-change audit, tenant, branches,
  * users and items (branches and users the full snapshot leaves out are deactivated), settings,
  * item grants, and the token pair SyncEngine reads under its own keys. A provisioning file is opened with
- * ProvisioningCodec and its rows are stored the same way, without tokens. A server check is due
- * when the server refused the tenant's stored credential after the last online sign-in.
+ * ProvisioningCodec and its rows are stored the same way, without tokens, licence or plan status.
+ * A server check is due when the server refused the tenant's stored credential after the last
+ * online sign-in.
  */
 package com.example.happylandpos.data.auth
 
@@ -26,6 +27,7 @@ import com.example.happylandpos.domain.auth.LocalTenant
 import com.example.happylandpos.domain.auth.LocalUser
 import com.example.happylandpos.domain.auth.OnlineLogin
 import com.example.happylandpos.domain.auth.ProvisioningResult
+import com.example.happylandpos.domain.model.PlanStatus
 import com.example.happylandpos.domain.model.TenantStatus
 import com.example.happylandpos.domain.repository.AuditRepository
 import com.example.happylandpos.domain.repository.AuthRepository
@@ -131,9 +133,10 @@ class AuthRepositoryImpl @Inject constructor(
             return ProvisioningResult.InvalidFile
         }
         val tenantId = mapped.tenant.id
-        val license = licenseRows.rows(tenantId, payload.license)
+        // The file's plan status is not trusted: the tenant keeps the plan the device knew, or none.
+        val plan = tenantDao.getById(tenantId)?.planStatus ?: PlanStatus.EXPIRED
         db.withTransaction {
-            write(mapped, license)
+            write(mapped.copy(tenant = mapped.tenant.copy(planStatus = plan)), emptyList())
             audit.log(tenantId, null, null, AuditActions.PROVISIONING_IMPORT, AuditActions.ENTITY_TENANT, tenantId)
         }
         return ProvisioningResult.Imported

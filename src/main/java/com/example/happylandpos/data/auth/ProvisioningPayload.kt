@@ -9,8 +9,9 @@ import kotlinx.serialization.Serializable
 
 /**
  * The tenant data a provisioning file brings onto a device: the tenant with its branches, users
- * (with their bcrypt hashes, so they can sign in offline), items, settings and licence. The file
- * may no longer be imported once [expiresAt] (epoch ms) has passed.
+ * (with their bcrypt hashes, so they can sign in offline), items and settings. It brings no
+ * licence: only the server's may let a business sell. The file may no longer be imported once
+ * [expiresAt] (epoch ms) has passed.
  */
 @Serializable
 data class ProvisioningPayload(
@@ -19,7 +20,6 @@ data class ProvisioningPayload(
     val users: List<UserDto> = emptyList(),
     val items: List<ItemDto> = emptyList(),
     val settings: Map<String, String> = emptyMap(),
-    val license: LicenseDto? = null,
     val expiresAt: Long,
 )
 

@@ -4,7 +4,7 @@
  * tenant snapshot and its tokens and opens the session; a wrong password is refused and moves the
  * lockout guard on; once the device holds the tenant, signing in needs no server. Through
  * LoginViewModel, a provisioning file sealed with the tenant's rows opens only with its passcode
- * and lets its owner sign in with no server at all.
+ * and lets its owner sign in with no server at all, but its claim of a paid plan opens no sales.
  */
 package com.example.happylandpos.data.auth
 
@@ -24,6 +24,7 @@ import com.example.happylandpos.domain.auth.LockoutPolicy
 import com.example.happylandpos.domain.auth.LoginResult
 import com.example.happylandpos.domain.auth.SessionManager
 import com.example.happylandpos.domain.auth.SessionState
+import com.example.happylandpos.domain.license.SaleGate
 import com.example.happylandpos.domain.model.UserRole
 import com.example.happylandpos.domain.usecase.auth.GetDeviceTenantUseCase
 import com.example.happylandpos.domain.usecase.auth.ImportProvisioningUseCase
@@ -62,6 +63,7 @@ class LoginTest {
     private lateinit var guards: LoginGuardRepositoryImpl
     private lateinit var login: LoginUseCase
     private lateinit var auth: AuthRepositoryImpl
+    private lateinit var license: LicenseStore
     private lateinit var code: String
 
     @Before
@@ -79,10 +81,10 @@ class LoginTest {
         val deviceIds = DeviceIdProvider(settings)
         val api = NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(), json).create(AuthApi::class.java)
         val audit = AuditLogger(db.auditLogDao(), deviceIds, json, clock)
+        license = LicenseStore(settings, db.tenantDao(), json, SystemMonotonicClock(), clock)
         auth = AuthRepositoryImpl(
             db, db.tenantDao(), db.branchDao(), db.userDao(), db.sellableItemDao(), settings,
-            RemoteAuthDataSource(api, deviceIds), SnapshotMapper(json), ProvisioningCodec(json), audit, clock,
-            LicenseStore(settings, db.tenantDao(), json, SystemMonotonicClock(), clock),
+            RemoteAuthDataSource(api, deviceIds), SnapshotMapper(json), ProvisioningCodec(json), audit, clock, license,
         )
         sessions = SessionManager(clock)
         guards = LoginGuardRepositoryImpl(db.loginGuardDao())
@@ -138,12 +140,12 @@ class LoginTest {
     }
 
     @Test
-    fun provisioningFileOpensWithItsPasscodeAndSignsInOffline() {
+    fun provisioningFileOpensWithItsPasscodeAndSignsInOfflineButSellsNothing() {
         val payload = synchronized(server.state) {
             val s = server.state
             val tenant = s.tenants.values.single { it.code == code }
             ProvisioningPayload(
-                s.tenantDto(tenant), s.branches.values.filter { it.tenantId == tenant.id }.map { it.row },
+                s.tenantDto(tenant).copy(planStatus = "ACTIVE"), s.branches.values.filter { it.tenantId == tenant.id }.map { it.row },
                 s.users.values.filter { it.tenantId == tenant.id }.map { it.row }, expiresAt = clock.millis() + 3_600_000,
             )
         }
@@ -173,7 +175,9 @@ class LoginTest {
         vm.onPasswordChange(PASSWORD)
         vm.onLoginClick()
         await { !it.submitting }
-        assertTrue(sessions.state.value is SessionState.Active)
+        val session = (sessions.state.value as SessionState.Active).session
+        // Only the server's licence may open sales; the file's word for the plan does not.
+        assertTrue(runBlocking { license.saleGate(session.tenantId) } is SaleGate.Locked)
     }
 
     private companion object {
