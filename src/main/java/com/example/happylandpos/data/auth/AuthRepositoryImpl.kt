@@ -78,12 +78,17 @@ class AuthRepositoryImpl @Inject constructor(
      * (a user deactivated or given a new password is signed out everywhere), so the local hashes
      * can't be trusted until the server has answered again.
      */
-    override suspend fun serverCheckRequired(tenantId: String, userId: String): Boolean {
-        if (settingsDao.get(tenantId, SyncEngine.REFRESH_TOKEN) == null) return false
-        val last = db.syncLogDao().observeRecent(tenantId, 1).first().firstOrNull()
-            ?.takeIf { it.tenantId == tenantId } ?: return false
-        val signedInAt = settingsDao.get(tenantId, ONLINE_AT)?.value?.toLongOrNull() ?: 0L
-        return last.code == SyncCodes.AUTH && last.createdAt > signedInAt
+    override suspend fun serverCheckRequired(tenantId: String, userId: String): Boolean =
+        credentialRefused(tenantId).first()
+
+    private fun credentialRefused(tenantId: String): Flow<Boolean> = combine(
+        settingsDao.observe(tenantId, SyncEngine.REFRESH_TOKEN),
+        db.syncLogDao().observeRecent(tenantId, 1),
+        settingsDao.observe(tenantId, ONLINE_AT),
+    ) { refresh, recent, onlineAt ->
+        val last = recent.firstOrNull()?.takeIf { it.tenantId == tenantId }
+        val signedInAt = onlineAt?.value?.toLongOrNull() ?: 0L
+        refresh != null && last != null && last.code == SyncCodes.AUTH && last.createdAt > signedInAt
     }
 
     /** A snapshot that can't be stored counts as a server error. */
@@ -111,10 +116,12 @@ class AuthRepositoryImpl @Inject constructor(
         return true
     }
 
-    override fun observeAccess(tenantId: String, userId: String): Flow<Boolean> =
-        combine(tenantDao.observe(tenantId), userDao.observeById(tenantId, userId)) { tenant, user ->
-            tenant?.status == TenantStatus.ACTIVE && user?.isActive == true
-        }.distinctUntilChanged()
+    /** Access ends too when the server no longer accepts the credential ([serverCheckRequired]). */
+    override fun observeAccess(tenantId: String, userId: String): Flow<Boolean> = combine(
+        tenantDao.observe(tenantId), userDao.observeById(tenantId, userId), credentialRefused(tenantId),
+    ) { tenant, user, refused ->
+        tenant?.status == TenantStatus.ACTIVE && user?.isActive == true && !refused
+    }.distinctUntilChanged()
 
     /**
      * A file past its expiry is refused before anything is written; its rows are added to what

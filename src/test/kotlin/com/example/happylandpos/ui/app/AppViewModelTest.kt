@@ -2,6 +2,7 @@
  * The app root's session handling through AppViewModel on the real use cases and the test shop's
  * database: a saved sign-in of a cashier with a PIN comes back locked after a restart; unlocked,
  * the cashier without an open shift lands on the opening cash; five idle minutes lock it again.
+ * A running session whose sync pass the server refuses (AUTH) ends as REVOKED without a restart.
  */
 package com.example.happylandpos.ui.app
 
@@ -18,6 +19,7 @@ import com.example.happylandpos.data.auth.SnapshotMapper
 import com.example.happylandpos.data.local.DeviceIdProvider
 import com.example.happylandpos.data.sales.TestShop
 import com.example.happylandpos.di.NetworkModule
+import com.example.happylandpos.domain.auth.LogoutReason
 import com.example.happylandpos.domain.auth.PinInfo
 import com.example.happylandpos.domain.auth.SavedSession
 import com.example.happylandpos.domain.auth.SessionManager
@@ -27,6 +29,7 @@ import com.example.happylandpos.domain.usecase.auth.EndRevokedSessionUseCase
 import com.example.happylandpos.domain.usecase.auth.LogoutUseCase
 import com.example.happylandpos.domain.usecase.auth.RestoreSessionUseCase
 import com.example.happylandpos.idleMainUntil
+import com.example.happylandpos.stubs.server.StandInServer
 import java.time.Clock
 import java.time.Instant
 import java.time.ZoneId
@@ -56,29 +59,35 @@ class AppViewModelTest {
     @After
     fun close() = db.close()
 
-    @Test
-    fun savedSignInComesBackLockedAndLocksAgainWhenIdle() {
-        val clock = StepClock(shop.now)
-        val sessions = SessionManager(clock)
+    private val pins = PinRepositoryImpl(db.userPinDao())
+    private val saved = SavedSessionRepositoryImpl(db.settingsDao())
+
+    /** The app root on the real use cases, as the Hilt graph joins them. */
+    private fun root(sessions: SessionManager, clock: Clock): AppViewModel {
         val settings = db.settingsDao()
         val ids = DeviceIdProvider(settings)
         val audit = AuditLogger(db.auditLogDao(), ids, Json, clock)
-        val pins = PinRepositoryImpl(db.userPinDao())
-        val saved = SavedSessionRepositoryImpl(settings)
         val api = NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(), Json).create(AuthApi::class.java)
         val auth = AuthRepositoryImpl(
             db, db.tenantDao(), db.branchDao(), db.userDao(), db.sellableItemDao(), settings,
             RemoteAuthDataSource(api, ids), SnapshotMapper(Json), ProvisioningCodec(Json), audit, clock, shop.license,
         )
+        val logout = LogoutUseCase(sessions, audit, saved)
+        return AppViewModel(
+            sessions, ShiftRepositoryImpl(db, db.shiftDao()), pins, AutoLockUseCase(sessions, audit, pins),
+            logout, RestoreSessionUseCase(sessions, saved, auth, pins), EndRevokedSessionUseCase(sessions, auth, logout),
+        )
+    }
+
+    @Test
+    fun savedSignInComesBackLockedAndLocksAgainWhenIdle() {
+        val clock = StepClock(shop.now)
+        val sessions = SessionManager(clock)
         runBlocking {
             pins.save(PinInfo("t1", "u1", "pin-hash", false, 0), shop.now)
             saved.save(SavedSession("t1", "u1", shop.now - 60_000))
         }
-        val logout = LogoutUseCase(sessions, audit, saved)
-        val vm = AppViewModel(
-            sessions, ShiftRepositoryImpl(db, db.shiftDao()), pins, AutoLockUseCase(sessions, audit, pins),
-            logout, RestoreSessionUseCase(sessions, saved, auth, pins), EndRevokedSessionUseCase(sessions, auth, logout),
-        )
+        val vm = root(sessions, clock)
         fun await(done: (AppUiState) -> Boolean): AppUiState {
             idleMainUntil { done(vm.uiState.value) }
             return vm.uiState.value
@@ -93,5 +102,23 @@ class AppViewModelTest {
         vm.checkIdle()
         await { it is AppUiState.Locked }
         assertEquals(SessionState.Locked::class, sessions.state.value::class)
+    }
+
+    @Test
+    fun sessionTheServerRefusesOnSyncEndsAsRevoked() {
+        val server = StandInServer.start(clock = shop.clock)
+        try {
+            val engine = shop.joinServer(server)
+            root(shop.sessions, shop.clock)
+            // The cashier is deactivated on the server, which refuses the cashier's tokens.
+            synchronized(server.state) { server.state.revokeTokens("u1") }
+            runBlocking { engine.syncAll() }
+
+            idleMainUntil { shop.sessions.state.value is SessionState.LoggedOut }
+            assertEquals(LogoutReason.REVOKED, shop.sessions.endedBecause.value)
+        } finally {
+            server.stop()
+            System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
+        }
     }
 }
