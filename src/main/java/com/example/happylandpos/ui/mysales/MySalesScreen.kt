@@ -152,7 +152,7 @@ private fun DayChips(state: MySalesUiState, onToday: () -> Unit, onYesterday: ()
                     Text(if (picked) Formatters.shortDate(state.date) else stringResource(R.string.my_sales_pick_date))
                 },
             )
-        } else {
+        } else if (state.allowedDays == 0) {
             Text(stringResource(R.string.my_sales_only_today), style = MaterialTheme.typography.bodySmall)
         }
     }

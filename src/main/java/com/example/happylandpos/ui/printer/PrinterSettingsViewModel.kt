@@ -194,7 +194,10 @@ class PrinterSettingsViewModel @Inject constructor(
     private fun ok(res: Int) = _state.update { it.copy(message = UiMessage(res), isError = false) }
     private fun fail(res: Int) = _state.update { it.copy(message = UiMessage(res), isError = true) }
 
-    /** The config the form describes; a device's name names the printer, else its address. */
+    /**
+     * The config the form describes; a device's name names the printer, else its address, so an
+     * empty host or path is reported by the address rule.
+     */
     private fun config(s: PrinterSettingsUiState): PrinterConfig {
         val address = when (s.type) {
             PrinterType.BLUETOOTH, PrinterType.USB -> s.device?.identifier.orEmpty()
@@ -206,7 +209,7 @@ class PrinterSettingsViewModel @Inject constructor(
             PrinterType.NETWORK -> s.host
             PrinterType.BUILTIN_SERIAL -> s.serialPath
         }
-        return PrinterConfig(s.type, name, address, s.paper)
+        return PrinterConfig(s.type, name.ifEmpty { address }.take(60), address, s.paper)
     }
 
     private fun fromConfig(s: PrinterSettingsUiState, c: PrinterConfig): PrinterSettingsUiState {

@@ -1,17 +1,23 @@
 /*
  * The signed-in cashier's sales of today through MySalesViewModel on the test shop: the real
  * my-sales repository, today provider, sale repository and reprint use case on the test database.
- * A reprint is refused while the cashier lacks the reprint grant and prints once it is given.
+ * A reprint is refused while the cashier lacks the reprint grant and prints once it is given. For
+ * a cashier with no history the screen says so, without the hint meant for a today-only cashier.
  */
 package com.example.happylandpos.ui.mysales
 
 import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.example.happylandpos.R
 import com.example.happylandpos.data.auth.AuditLogger
 import com.example.happylandpos.data.local.DeviceIdProvider
 import com.example.happylandpos.data.mysales.MySalesRepositoryImpl
 import com.example.happylandpos.data.sales.TestShop
 import com.example.happylandpos.data.sync.ClockTodayProvider
+import com.example.happylandpos.domain.auth.AccessPolicy
 import com.example.happylandpos.domain.mysales.TotalsState
 import com.example.happylandpos.domain.repository.ReceiptPrinter
 import com.example.happylandpos.domain.sales.PrintResult
@@ -28,8 +34,10 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -39,6 +47,8 @@ class MySalesViewModelTest {
     private val shop = TestShop()
     private val db = shop.db
 
+    @get:Rule val compose = createEmptyComposeRule()
+
     /** A printer that prints whatever it is given. */
     private val printer = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ReceiptPrinter::class.java)) { _, _, _ ->
         PrintResult.Success
@@ -47,15 +57,32 @@ class MySalesViewModelTest {
     @After
     fun close() = db.close()
 
-    @Test
-    fun todaysOwnSaleIsListedAndReprintedOnlyWithTheGrant() {
-        val saleId = shop.sell("i1" to 2)
+    private fun viewModel(): MySalesViewModel {
         val businessDate = ComputeBusinessDateUseCase()
         val audit = AuditLogger(db.auditLogDao(), DeviceIdProvider(db.settingsDao()), Json, shop.clock)
-        val vm = MySalesViewModel(
+        return MySalesViewModel(
             shop.sessions, MySalesRepositoryImpl(db.mySalesDao(), db.userDao()), ClockTodayProvider(shop.clock, businessDate),
             shop.sales, shop.license, ReprintSaleUseCase(shop.sessions, shop.sales, printer, audit, businessDate, shop.clock, shop.license),
         )
+    }
+
+    @Test
+    fun noHistoryShowsOutOfRangeWithoutTheTodayOnlyHint() {
+        runBlocking {
+            db.userDao().upsertAll(listOf(db.userDao().getById("t1", "u1")!!.copy(historyDaysAllowed = AccessPolicy.NONE)))
+        }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { MySalesScreen(viewModel()) }
+        fun shown(res: Int) = compose.onAllNodes(hasText(activity.getString(res))).fetchSemanticsNodes().isNotEmpty()
+
+        compose.waitUntil(20_000) { shown(R.string.my_sales_out_of_range) }
+        assertEquals(false, shown(R.string.my_sales_only_today))
+    }
+
+    @Test
+    fun todaysOwnSaleIsListedAndReprintedOnlyWithTheGrant() {
+        val saleId = shop.sell("i1" to 2)
+        val vm = viewModel()
         val collecting = CoroutineScope(Dispatchers.Main).launch {
             launch { vm.state.collect {} }
             launch { vm.reprintAllowed.collect {} }

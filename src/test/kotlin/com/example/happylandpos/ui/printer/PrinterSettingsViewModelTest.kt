@@ -1,7 +1,8 @@
 /*
  * Sets up a network printer through PrinterSettingsViewModel, with the printer pieces joined as
- * PrinterModule joins them: the form is saved to the settings store, and its test page, encoded
- * by ReceiptEncoderImpl, reaches the stand-in printer after the status checks.
+ * PrinterModule joins them: a form without a host is refused for its address; the full form is
+ * saved to the settings store, and its test page, encoded by ReceiptEncoderImpl, reaches the
+ * stand-in printer after the status checks.
  */
 package com.example.happylandpos.ui.printer
 
@@ -73,8 +74,12 @@ class PrinterSettingsViewModelTest {
         )
         val (host, port) = printer.address.split(':')
         vm.onType(PrinterType.NETWORK)
-        vm.onHost(host)
         vm.onPort(port)
+        // The form has no name field: a host left empty is an address error.
+        vm.onSave()
+        idleMainUntil { vm.state.value.message != null }
+        assertEquals(UiMessage(R.string.printer_err_address), vm.state.value.message)
+        vm.onHost(host)
         vm.onPaper(PaperWidth.MM80)
 
         vm.onSave()
