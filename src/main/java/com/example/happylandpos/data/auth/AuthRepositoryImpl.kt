@@ -91,10 +91,13 @@ class AuthRepositoryImpl @Inject constructor(
         refresh != null && last != null && last.code == SyncCodes.AUTH && last.createdAt > signedInAt
     }
 
+    override suspend fun holdsCredential(tenantId: String, userId: String): Boolean =
+        settingsDao.get(tenantId, CREDENTIAL_USER)?.value == userId
+
     /** A snapshot that can't be stored counts as a server error. */
     override suspend fun loginOnline(tenantCode: String, username: String, password: CharArray): OnlineLogin =
         when (val result = remote.login(tenantCode, username, password)) {
-            is RemoteResult.Success -> if (store(result.snapshot)) OnlineLogin.OK else OnlineLogin.SERVER_ERROR
+            is RemoteResult.Success -> if (store(result.snapshot, username)) OnlineLogin.OK else OnlineLogin.SERVER_ERROR
             RemoteResult.InvalidCredentials -> OnlineLogin.INVALID_CREDENTIALS
             RemoteResult.UserInactive -> OnlineLogin.USER_INACTIVE
             RemoteResult.RateLimited -> OnlineLogin.RATE_LIMITED
@@ -108,7 +111,7 @@ class AuthRepositoryImpl @Inject constructor(
      */
     suspend fun applyRegistration(snapshot: SnapshotResponse, username: String): Boolean {
         val admin = snapshot.users.firstOrNull { it.username.equals(username, ignoreCase = true) } ?: return false
-        if (!store(snapshot)) return false
+        if (!store(snapshot, username)) return false
         audit.log(
             snapshot.tenant.id, admin.branchId, admin.id, AuditActions.REGISTER, AuditActions.ENTITY_TENANT,
             snapshot.tenant.id,
@@ -152,10 +155,10 @@ class AuthRepositoryImpl @Inject constructor(
     /**
      * Writes a full server snapshot: branches and users it leaves out are deactivated (items are
      * not, since one made on this device may still wait for upload), each listed user's item grant
-     * is replaced, and the tokens and the sign-in time are kept. Everything is mapped first, so an
-     * unusable row leaves the tables as they were; false then.
+     * is replaced, and the tokens, the user [username] they were issued to and the sign-in time are
+     * kept. Everything is mapped first, so an unusable row leaves the tables as they were; false then.
      */
-    private suspend fun store(snapshot: SnapshotResponse): Boolean {
+    private suspend fun store(snapshot: SnapshotResponse, username: String): Boolean {
         val mapped = try {
             mapper.map(
                 mapper.tenant(snapshot.tenant), snapshot.branches, snapshot.users, snapshot.items, snapshot.settings,
@@ -177,6 +180,8 @@ class AuthRepositoryImpl @Inject constructor(
             }
             settingsDao.upsert(SettingEntity(tenantId, SyncEngine.ACCESS_TOKEN, snapshot.accessToken))
             settingsDao.upsert(SettingEntity(tenantId, SyncEngine.REFRESH_TOKEN, snapshot.refreshToken))
+            val holder = mapped.users.firstOrNull { it.username.equals(username, ignoreCase = true) }?.id
+            settingsDao.upsert(SettingEntity(tenantId, CREDENTIAL_USER, holder.orEmpty()))
             settingsDao.upsert(SettingEntity(tenantId, ONLINE_AT, clock.millis().toString()))
         }
         return true
@@ -214,5 +219,8 @@ class AuthRepositoryImpl @Inject constructor(
     private companion object {
         /** Settings key of the tenant's last online sign-in, epoch ms. */
         const val ONLINE_AT = "auth.online_at"
+
+        /** Settings key of the user the stored token pair was issued to. */
+        const val CREDENTIAL_USER = "auth.credential_user"
     }
 }

@@ -34,6 +34,9 @@ interface AuthRepository {
      */
     suspend fun serverCheckRequired(tenantId: String, userId: String): Boolean
 
+    /** Whether the tenant's stored server credential was issued to this user. */
+    suspend fun holdsCredential(tenantId: String, userId: String): Boolean
+
     /**
      * Signs in with the server and, on success, stores the returned tenant snapshot locally.
      */

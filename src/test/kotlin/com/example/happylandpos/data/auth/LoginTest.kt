@@ -2,7 +2,8 @@
  * Signs in through the app's own LoginUseCase and AuthRepositoryImpl against the stand-in server,
  * reached by the app's Retrofit from NetworkModule: the first sign-in goes online, stores the
  * tenant snapshot and its tokens and opens the session; a wrong password is refused and moves the
- * lockout guard on; once the device holds the tenant, signing in needs no server. Through
+ * lockout guard on; once the device holds the tenant, signing in needs no server, unless the
+ * device's credential is another user's: an admin after a cashier gets the admin's. Through
  * LoginViewModel, a provisioning file sealed with the tenant's rows opens only with its passcode
  * and lets its owner sign in with no server at all, but its claim of a paid plan opens no sales.
  */
@@ -12,14 +13,20 @@ import android.app.Application
 import android.net.Uri
 import com.example.happylandpos.R
 import com.example.happylandpos.core.security.BcryptPasswordHasher
+import com.example.happylandpos.data.billing.AuthorizedCaller
 import com.example.happylandpos.data.files.TextFileReader
 import com.example.happylandpos.data.license.LicenseStore
 import com.example.happylandpos.data.license.SystemMonotonicClock
 import com.example.happylandpos.data.local.AppDatabase
 import com.example.happylandpos.data.local.DeviceIdProvider
 import com.example.happylandpos.data.local.openAppDatabase
+import com.example.happylandpos.data.report.ShiftReportApi
+import com.example.happylandpos.data.report.ShiftSummarySource
+import com.example.happylandpos.data.sync.ClockMonitor
+import com.example.happylandpos.data.sync.RoomSyncStore
 import com.example.happylandpos.data.sync.SyncEngine
 import com.example.happylandpos.di.NetworkModule
+import com.example.happylandpos.di.SyncApiModule
 import com.example.happylandpos.domain.auth.LockoutPolicy
 import com.example.happylandpos.domain.auth.LoginResult
 import com.example.happylandpos.domain.auth.SessionManager
@@ -38,6 +45,7 @@ import com.example.happylandpos.ui.login.LoginViewModel
 import com.example.happylandpos.ui.login.ProvisioningUi
 import java.io.File
 import java.time.Clock
+import java.time.LocalDate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -65,6 +73,7 @@ class LoginTest {
     private lateinit var auth: AuthRepositoryImpl
     private lateinit var license: LicenseStore
     private lateinit var code: String
+    private lateinit var audit: AuditLogger
 
     @Before
     fun start() {
@@ -80,7 +89,7 @@ class LoginTest {
         val settings = db.settingsDao()
         val deviceIds = DeviceIdProvider(settings)
         val api = NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(), json).create(AuthApi::class.java)
-        val audit = AuditLogger(db.auditLogDao(), deviceIds, json, clock)
+        audit = AuditLogger(db.auditLogDao(), deviceIds, json, clock)
         license = LicenseStore(settings, db.tenantDao(), json, SystemMonotonicClock(), clock)
         auth = AuthRepositoryImpl(
             db, db.tenantDao(), db.branchDao(), db.userDao(), db.sellableItemDao(), settings,
@@ -137,6 +146,34 @@ class LoginTest {
         val again = login("", USERNAME, PASSWORD.toCharArray())
         assertTrue(again.toString(), again is LoginResult.Success)
         assertTrue(sessions.state.value is SessionState.Active)
+    }
+
+    @Test
+    fun adminAfterCashierCallsTheServerAsTheAdmin() = runBlocking {
+        synchronized(server.state) {
+            val s = server.state
+            val tenant = s.tenants.values.single { it.code == code }
+            val branch = s.branches.values.first { it.tenantId == tenant.id }.row.id
+            s.addUser(tenant, null, branch, "Cashier", "01812345678", "cashier", "pass1234", UserRole.CASHIER)
+        }
+        assertTrue(login(code, "cashier", "pass1234".toCharArray()) is LoginResult.Success)
+        sessions.end()
+        assertTrue(login(code, USERNAME, PASSWORD.toCharArray()) is LoginResult.Success)
+
+        // The shift-day report is for managers and admins only.
+        val settings = db.settingsDao()
+        val ids = DeviceIdProvider(settings)
+        val store = RoomSyncStore(
+            db, db.syncStatusDao(), db.saleDao(), db.refundDao(), db.shiftDao(), db.auditLogDao(), settings,
+            db.tenantDao(), db.branchDao(), db.userDao(), db.sellableItemDao(), db.syncLogDao(), ids,
+            SnapshotMapper(json), audit, db.catalogDao(), license,
+        )
+        val retrofit = NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(), json)
+        val caller = AuthorizedCaller(sessions, SyncEngine(SyncApiModule.syncApi(retrofit), store, clock, ClockMonitor(settings)), json)
+        val report = ShiftSummarySource(
+            retrofit.create(ShiftReportApi::class.java), caller, sessions, db.shiftDao(), db.saleDao(), db.refundDao(),
+        )
+        assertTrue(report.load(LocalDate.now(clock)).fromServer)
     }
 
     @Test

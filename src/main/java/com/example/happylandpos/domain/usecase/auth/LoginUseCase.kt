@@ -2,7 +2,8 @@
  * Signs a user in with business code, username and password. The input is checked first, then
  * the lockout guard for that code and username. A tenant or user not yet on the device is
  * fetched by an online sign-in; a known user is checked against the stored password hash on the
- * cpu dispatcher, and asked online as well when the server must confirm the account. Each wrong
+ * cpu dispatcher, and asked online as well when the server must confirm the account or the
+ * device's credential is another user's (offline, the local check suffices). Each wrong
  * password moves the guard on and is audited; a correct one resets the guard and the PIN failure
  * count, starts the session and saves it for restore. The password array is zeroed at the end.
  */
@@ -77,10 +78,12 @@ class LoginUseCase @Inject constructor(
             val hash = auth.passwordHash(tenant.id, user.id)
             val ok = hash != null && withContext(cpu) { hasher.verify(password, hash) }
             if (!ok) return failed(key, tenant, user)
-            if (auth.serverCheckRequired(tenant.id, user.id)) {
+            val check = auth.serverCheckRequired(tenant.id, user.id)
+            // The device's credential must be this user's; offline, the local hash still does.
+            if (check || !auth.holdsCredential(tenant.id, user.id)) {
                 when (val online = auth.loginOnline(code, username, password)) {
                     OnlineLogin.OK -> Unit
-                    OnlineLogin.OFFLINE -> return LoginResult.NeedsOnlineCheck
+                    OnlineLogin.OFFLINE -> if (check) return LoginResult.NeedsOnlineCheck
                     else -> return onlineFailure(online, key, tenant, user)
                 }
                 tenant = auth.findTenantById(tenant.id) ?: return LoginResult.ServerError
