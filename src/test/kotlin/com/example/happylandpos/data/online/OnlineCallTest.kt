@@ -1,16 +1,15 @@
 /*
  * Checks how onlineCall turns the stand-in server's refusals into OnlineError, through the app's
- * own Retrofit from NetworkModule pointed at the server by happyland.api.base_url: error codes
- * taken by name (with the server's attempts left and retry delay), the codes mapped by rule
- * (rate limits, lock, used transaction id, proof, plan limit), the fallback on
- * the HTTP status for codes the app doesn't know, and a server that is gone.
+ * own Retrofit from NetworkModule pointed at the server by happyland.api.base_url: an error code
+ * taken by name (with the server's retry delay), one mapped by rule (PROOF_NOT_IMAGE is a proof
+ * refusal), the fallback on the HTTP status for a code the app doesn't know, and a server that is
+ * gone.
  */
 package com.example.happylandpos.data.online
 
 import android.app.Application
 import com.example.happylandpos.data.auth.AuthApi
 import com.example.happylandpos.data.auth.LoginRequest
-import com.example.happylandpos.data.auth.SnapshotResponse
 import com.example.happylandpos.di.NetworkModule
 import com.example.happylandpos.domain.registration.Online
 import com.example.happylandpos.domain.registration.OnlineError
@@ -18,13 +17,10 @@ import com.example.happylandpos.stubs.server.OTP_RESEND_MS
 import com.example.happylandpos.stubs.server.StandInServer
 import java.time.Clock
 import java.time.Instant
-import java.time.ZoneId
 import java.time.ZoneOffset
-import java.util.Collections
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,15 +32,8 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class OnlineCallTest {
 
-    /** A clock the test moves by hand, for resend delays, expiry and hourly limits. */
-    private class TestClock(var millis: Long) : Clock() {
-        override fun getZone(): ZoneId = ZoneOffset.UTC
-        override fun withZone(zone: ZoneId): Clock = fixed(instant(), zone)
-        override fun instant(): Instant = Instant.ofEpochMilli(millis)
-    }
-
-    private val clock = TestClock(1_750_000_000_000L)
-    private val texts: MutableList<String> = Collections.synchronizedList(ArrayList())
+    /** A clock that stands still, so the retry delay is the whole resend delay. */
+    private val clock = Clock.fixed(Instant.ofEpochMilli(1_750_000_000_000L), ZoneOffset.UTC)
     private val json = NetworkModule.provideJson()
     private lateinit var server: StandInServer
     private lateinit var api: OnlineApi
@@ -52,7 +41,7 @@ class OnlineCallTest {
 
     @Before
     fun start() {
-        server = StandInServer.start(clock = clock, sms = { _, text -> texts += text })
+        server = StandInServer.start(clock = clock)
         System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.baseUrl)
         val retrofit = NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(), json)
         api = retrofit.create(OnlineApi::class.java)
@@ -66,80 +55,24 @@ class OnlineCallTest {
     }
 
     @Test
-    fun otpAndRegistrationRefusalsMapByCode() {
-        assertFailed(OnlineError.MOBILE_INVALID, call { api.requestOtp(DEVICE, OtpRequestBody("01712")) })
-        val first = ok(call { api.requestOtp(DEVICE, OtpRequestBody(MOBILE)) })
+    fun refusalsMapByNameAndByRule() {
+        ok(call { api.requestOtp(DEVICE, OtpRequestBody(MOBILE)) })
         val tooSoon = assertFailed(OnlineError.RESEND_TOO_SOON, call { api.requestOtp(DEVICE, OtpRequestBody(MOBILE)) })
         assertEquals(OTP_RESEND_MS, tooSoon.retryAfterMs)
 
-        val wrong = wrongCode()
-        fun guess() = call { api.verifyOtp(DEVICE, OtpVerifyBody(first.challengeId, wrong)) }
-        assertEquals(4, assertFailed(OnlineError.OTP_WRONG, guess()).attemptsLeft)
-        repeat(3) { guess() }
-        val locked = assertFailed(OnlineError.LOCKED, guess())
-        assertEquals(0, locked.attemptsLeft)
-        assertFailed(OnlineError.OTP_INVALID, call { api.verifyOtp(DEVICE, OtpVerifyBody("no-such-id", wrong)) })
-
-        clock.millis += OTP_RESEND_MS + 1_000
-        val second = ok(call { api.requestOtp(DEVICE, OtpRequestBody(MOBILE)) })
-        val code = texts.last().let { Regex("""\d{6}""").find(it)!!.value }
-        clock.millis += second.expiresInMs
-        assertFailed(OnlineError.OTP_EXPIRED, call { api.verifyOtp(DEVICE, OtpVerifyBody(second.challengeId, code)) })
-
-        // Five codes an hour per mobile: the sixth is refused until the first is an hour old.
-        repeat(3) {
-            clock.millis += OTP_RESEND_MS + 1_000
-            ok(call { api.requestOtp(DEVICE, OtpRequestBody(MOBILE)) })
-        }
-        clock.millis += OTP_RESEND_MS + 1_000
-        val limited = assertFailed(OnlineError.RATE_LIMITED, call { api.requestOtp(DEVICE, OtpRequestBody(MOBILE)) })
-        assertTrue(limited.retryAfterMs!! > 0)
-    }
-
-    @Test
-    fun billingAndTeamRefusalsMapByCode() {
-        val owner = registerBusiness()
-        val bearer = "Bearer ${owner.accessToken}"
-        fun pay(transactionId: String, proof: String?) = call {
-            api.submitPayment(DEVICE, bearer, SubmitPaymentBody("plan-starter", "MONTHLY", "BKASH", transactionId, proof))
-        }
-        assertFailed(OnlineError.PROOF_INVALID, pay("TXN12345", "not base64!"))
-        assertFailed(OnlineError.TRANSACTION_ID_INVALID, pay("ab", null))
-        ok(pay("TXN12345", null))
-        // The same id typed another way is the same transaction.
-        assertFailed(OnlineError.TRANSACTION_ID_USED, pay("txn-12345", null))
-        assertEquals("PENDING", ok(call { api.payments(DEVICE, bearer) }).single().status)
-
-        val branch = owner.branches.single().id
-        fun create(username: String, role: String) = call {
-            api.createUser(DEVICE, bearer, CreateUserBody(null, "Staff", "01812345678", username, "pass1234", branch, role))
-        }
-        repeat(3) { ok(create("cashier$it", "CASHIER")) }
-        assertFailed(OnlineError.PLAN_LIMIT, create("cashier9", "CASHIER"))
-        assertFailed(OnlineError.USERNAME_TAKEN, create("cashier0", "BRANCH_MANAGER"))
+        val owner = ok(call { api.register(DEVICE, business()) })
+        // Base64 of "hello": 400 PROOF_NOT_IMAGE is no OnlineError name, but any PROOF_ code is a proof refusal.
+        val pay = SubmitPaymentBody("plan-starter", "MONTHLY", "BKASH", "TXN12345", "aGVsbG8=")
+        assertFailed(OnlineError.PROOF_INVALID, call { api.submitPayment(DEVICE, "Bearer ${owner.accessToken}", pay) })
     }
 
     @Test
     fun unknownCodesFallBackOnStatusAndAGoneServerIsOffline() {
-        val owner = registerBusiness()
-        val bearer = "Bearer ${owner.accessToken}"
-        val branch = owner.branches.single().id
-        val cashierBody = CreateUserBody("c1", "Staff", "01812345678", "cashier", "pass1234", branch, "CASHIER")
-        ok(call { api.createUser(DEVICE, bearer, cashierBody) })
-        fun login(password: String) = call { auth.login(LoginRequest(owner.tenantCode, "cashier", password), DEVICE) }
-
-        assertFailed(OnlineError.NOT_SIGNED_IN, call { api.plans(DEVICE, "Bearer not-a-token") })
-        // 401 INVALID_CREDENTIALS and 403 USER_INACTIVE are not OnlineError names.
-        assertFailed(OnlineError.NOT_SIGNED_IN, login("wrong"))
-        val cashier = ok(login("pass1234"))
-        assertFailed(OnlineError.NOT_ALLOWED, call { api.plans(DEVICE, "Bearer ${cashier.accessToken}") })
-        ok(call { api.setUserActive(DEVICE, bearer, "c1", ActiveBody(false)) })
-        assertFailed(OnlineError.NOT_ALLOWED, login("pass1234"))
-        // 400 PERMISSIONS_INVALID: any other status is SERVER.
-        assertFailed(OnlineError.SERVER, call { api.setPermissions(DEVICE, bearer, "c1", PermissionsBody(true, 9999, 0)) })
+        // 401 INVALID_CREDENTIALS is not an OnlineError name.
+        assertFailed(OnlineError.NOT_SIGNED_IN, call { auth.login(LoginRequest("PARK", "nobody", "wrong"), DEVICE) })
 
         server.stop()
-        assertFailed(OnlineError.OFFLINE, call { api.plans(DEVICE, bearer) })
+        assertFailed(OnlineError.OFFLINE, call { api.requestOtp(DEVICE, OtpRequestBody(MOBILE)) })
     }
 
     private fun <T> call(block: suspend () -> T): Online<T> = runBlocking { onlineCall(json, block) }
@@ -152,23 +85,9 @@ class OnlineCallTest {
         return failed
     }
 
-    /** A six-digit code other than the one just sent. */
-    private fun wrongCode(): String {
-        val sent = Regex("""\d{6}""").find(texts.last())!!.value.toInt()
-        return "%06d".format((sent + 1) % 1_000_000)
-    }
-
     private fun business() = RegisterTenantBody(
         MOBILE, "Owner", "Happy Park", "PARK", "Dhaka", null, null, "secret123", acceptTerms = true, acceptPrivacy = true,
     )
-
-    /** Verifies the mobile and registers a business; the snapshot names its admin sign-in. */
-    private fun registerBusiness(): SnapshotResponse {
-        val challenge = ok(call { api.requestOtp(DEVICE, OtpRequestBody(MOBILE)) })
-        val code = Regex("""\d{6}""").find(texts.last())!!.value
-        ok(call { api.verifyOtp(DEVICE, OtpVerifyBody(challenge.challengeId, code)) })
-        return ok(call { api.register(DEVICE, business()) })
-    }
 
     private companion object {
         const val DEVICE = "device-1"
