@@ -37,7 +37,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The shift-close form driven through ShiftCloseViewModel on the real use cases and database. */
+/**
+ * The shift-close form driven through ShiftCloseViewModel on the real use cases and database: the
+ * close stores the counted cash, the expected cash and the difference with the notes handed in.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, instrumentedPackages = ["com.example.happylandpos.data.local"])
 class ShiftCloseViewModelTest {
@@ -100,7 +103,13 @@ class ShiftCloseViewModelTest {
         vm.onSubmit()
         idleMainUntil { vm.state.value.closed != null }
         assertFalse(vm.state.value.closed!!.printed)
-        assertEquals(ShiftStatus.CLOSED, runBlocking { db.shiftDao().getById("t1", shift.id) }!!.status)
+        val stored = runBlocking { db.shiftDao().getById("t1", shift.id) }!!
+        assertEquals(ShiftStatus.CLOSED, stored.status)
+        // Stored as closed: 15 taka kept, the 100-taka note handed in, 120 expected and 5 short.
+        val figures = listOf(stored.retainedCash, stored.depositCash, stored.expectedCash, stored.difference)
+        assertEquals(listOf(1_500L, 10_000L, 12_000L, -500L), figures)
+        val notes = runBlocking { db.shiftDao().getDepositNotes("t1", shift.id) }
+        assertEquals(listOf(10_000L to 1), notes.map { it.denomination to it.noteCount })
 
         vm.onFinish()
         idleMainUntil { vm.state.value.closed == null }
