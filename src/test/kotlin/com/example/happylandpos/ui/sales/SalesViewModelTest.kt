@@ -1,7 +1,8 @@
 /*
  * Sells through SalesViewModel on the test shop: the real checkout, sale and print use cases on
  * the test database, with no printer set up. The cart prices from the branch's items, a cash sale
- * is confirmed and stored, and the failed print leaves it retryable and listed as unprinted.
+ * is confirmed and stored with its lines under the shop's, branch's and day's invoice number, and
+ * the failed print leaves it retryable and listed as unprinted.
  */
 package com.example.happylandpos.ui.sales
 
@@ -38,6 +39,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -99,9 +101,10 @@ class SalesViewModelTest {
         assertEquals(UiMessage(R.string.print_reason_not_configured), after.input.message)
         assertEquals(emptyMap<String, Int>(), after.input.quantities)
         assertEquals(listOf(saleId), after.unprinted.map { it.id })
-        val stored = runBlocking { shop.sales.getSale("t1", saleId!!) }
+        val stored = runBlocking { shop.sales.getSale("t1", saleId!!) }!!
         assertEquals(22_000L, after.unprinted.single().total)
-        assertNotNull(stored)
+        assertEquals(listOf("টিকেট i1" to 10_000L, "টিকেট i2" to 12_000L), stored.lines.map { it.name to it.subtotal })
+        assertTrue(stored.invoiceNo, stored.invoiceNo.startsWith("HL-MAIN-20250310-"))
         collecting.cancel()
     }
 
