@@ -1,8 +1,8 @@
 /*
  * "Sync now" through SyncViewModel, SyncControlImpl and SyncScheduler on WorkManager, which runs
  * SyncWorker once the network it waits for is there: the test shop's unsent sale shows as backlog,
- * the requested pass sends it to the stand-in server, and the screen then shows no backlog, the
- * time of the pass and its log line.
+ * the pass is requested, and the screen then shows no backlog, the time of the pass and its log
+ * line. That the sale reaches the server is SyncEngineTest's.
  */
 package com.example.happylandpos.ui.sync
 
@@ -94,14 +94,13 @@ class SyncViewModelTest {
             return vm.state.value
         }
 
-        val saleId = shop.sell("i1" to 1)
+        shop.sell("i1" to 1)
         assertEquals(true to 1, await { it.backlog == 1 }.let { it.online to it.backlog })
 
         vm.syncNow()
         val after = await { it.backlog == 0 && it.log.size == 3 }
         assertEquals(listOf(true, true, true), after.log.map { it.ok })
         assertEquals(shop.now, after.info.lastSuccessUtc)
-        assertEquals(true, synchronized(server.state) { saleId in server.state.sales })
         collecting.cancel()
     }
 }
