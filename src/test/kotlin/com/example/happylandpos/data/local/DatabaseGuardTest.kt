@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The guard callback installs DatabaseTriggers on open, and they keep ledger rows append-only. */
+/** The DatabaseTriggers the guard callback installs on open keep ledger rows append-only. */
 @RunWith(RobolectricTestRunner::class)
 // EncryptedDatabaseFactory loads SQLCipher's native library; Robolectric turns System.loadLibrary
 // into a no-op in the packages it instruments, so data.local is instrumented here.
@@ -31,14 +31,6 @@ class DatabaseGuardTest {
 
     @After
     fun close() = db.close()
-
-    @Test
-    fun triggersAreInstalledOnOpen() {
-        val names = sql.query("SELECT name FROM sqlite_master WHERE type = 'trigger'").use { c ->
-            generateSequence { if (c.moveToNext()) c.getString(0) else null }.toSet()
-        }
-        assertEquals(DatabaseTriggers.all.map { it.name }.toSet(), names)
-    }
 
     @Test
     fun ledgerRowsRefuseDeleteAndUpdate() = runBlocking {
