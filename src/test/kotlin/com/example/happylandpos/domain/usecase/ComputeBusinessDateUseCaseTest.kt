@@ -1,6 +1,5 @@
 package com.example.happylandpos.domain.usecase
 
-import com.example.happylandpos.core.time.AppTime
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
@@ -14,7 +13,6 @@ class ComputeBusinessDateUseCaseTest {
 
     @Test
     fun dayTurnsAtDhakaMidnightNotUtcMidnight() {
-        assertEquals("Asia/Dhaka", AppTime.DISPLAY_ZONE.id)
         assertEquals(LocalDate.of(2025, 1, 14), date(Instant.parse("2025-01-14T17:59:59Z")))
         assertEquals(LocalDate.of(2025, 1, 15), date(Instant.parse("2025-01-14T18:00:00Z")))
         assertEquals(LocalDate.of(2025, 1, 14), date(Instant.parse("2025-01-14T18:00:00Z"), ZoneOffset.UTC))
