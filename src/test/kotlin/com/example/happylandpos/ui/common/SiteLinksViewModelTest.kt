@@ -1,29 +1,31 @@
 /*
  * The website and back-office links through SiteLinksViewModel and SiteSettingsStore against the
  * stand-in server: the branding call's https site comes through while an address that is not
- * https is dropped, and with the server gone the stored links stay.
+ * https is dropped, and with the server gone the stored links stay. Each view model is read once
+ * its refresh has ended and it shows what the store holds.
  */
 package com.example.happylandpos.ui.common
 
 import android.app.Application
-import android.os.Looper
 import com.example.happylandpos.data.local.openAppDatabase
 import com.example.happylandpos.data.online.OnlineApi
 import com.example.happylandpos.data.site.SiteSettingsStore
 import com.example.happylandpos.di.NetworkModule
 import com.example.happylandpos.domain.auth.LockoutPolicy
 import com.example.happylandpos.domain.site.SiteSettings
+import com.example.happylandpos.domain.site.SiteSettingsRepository
 import com.example.happylandpos.idleMainUntil
 import com.example.happylandpos.stubs.server.StandInServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,13 +41,14 @@ class SiteLinksViewModelTest {
         System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
     }
 
-    /** The links a new view model shows once its refresh has run. */
+    /** The links a new view model shows once its refresh has run, whether it reached the server or not. */
     private fun shownLinks(store: SiteSettingsStore): SiteSettings {
-        val vm = SiteLinksViewModel(store)
+        var refreshed = false
+        val vm = SiteLinksViewModel(object : SiteSettingsRepository by store {
+            override suspend fun refresh() = store.refresh().also { refreshed = true }
+        })
         val collecting = CoroutineScope(Dispatchers.Main).launch { vm.settings.collect {} }
-        idleMainUntil { vm.settings.value.loginMaxAttempts != 0 }
-        // Lets the refresh end, whether it reached the server or not.
-        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
+        idleMainUntil { refreshed && vm.settings.value == runBlocking { store.observe().first() } }
         collecting.cancel()
         return vm.settings.value
     }
