@@ -25,6 +25,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -41,11 +42,14 @@ import com.example.happylandpos.ui.common.BackTitle
 @Composable
 fun ReceiptPreviewScreen(onBack: () -> Unit, viewModel: ReceiptPreviewViewModel = hiltViewModel()) {
     val state by viewModel.state.collectAsStateWithLifecycle()
+    // The answer is drawn under the invoice field; the form is brought back to it after save or reset.
+    val scroll = rememberScrollState()
+    LaunchedEffect(state.message) { if (state.message != null) scroll.animateScrollTo(0) }
 
     Column(
         Modifier
             .fillMaxSize()
-            .verticalScroll(rememberScrollState())
+            .verticalScroll(scroll)
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {

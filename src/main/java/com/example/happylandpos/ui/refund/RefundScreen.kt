@@ -23,6 +23,7 @@ import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
@@ -90,9 +91,13 @@ fun RefundScreen(viewModel: RefundViewModel = hiltViewModel()) {
     val fullRefund = remember(viewModel) { FullRefundAction(viewModel) }
     // The camera app returns a small preview bitmap, or null when cancelled.
     val scan = rememberLauncherForActivityResult(ActivityResultContracts.TakePicturePreview(), viewModel::onScanned)
+    // An answer is drawn under the search; the list is brought back to it from wherever the user tapped.
+    val list = rememberLazyListState()
+    LaunchedEffect(s.message, s.error) { if (s.message != null || s.error != null) list.animateScrollToItem(0) }
 
     LazyColumn(
         modifier = Modifier.fillMaxSize().imePadding(),
+        state = list,
         contentPadding = PaddingValues(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {

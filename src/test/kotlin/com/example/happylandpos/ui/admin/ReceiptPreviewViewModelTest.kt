@@ -1,11 +1,19 @@
 /*
  * An admin changes the receipt footer through ReceiptPreviewViewModel, joined as Hilt joins it;
  * the override is stored by ReceiptTemplateStore, and the next sale's receipt, laid out by
- * ReceiptLayoutBuilder, ends with the new footer.
+ * ReceiptLayoutBuilder, ends with the new footer. The screen brings the answer to Save template,
+ * drawn under the invoice field, back into view.
  */
 package com.example.happylandpos.ui.admin
 
 import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import com.example.happylandpos.R
 import com.example.happylandpos.data.auth.AuditLogger
@@ -32,14 +40,17 @@ import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, instrumentedPackages = ["com.example.happylandpos.data.local"])
 class ReceiptPreviewViewModelTest {
+    @get:Rule val compose = createEmptyComposeRule()
     private val shop = TestShop()
 
     @After
@@ -60,6 +71,15 @@ class ReceiptPreviewViewModelTest {
         idleMainUntil { vm.state.value.template != null && !vm.state.value.busy }
         val footer = "Come back soon to Happyland"
         assertTrue(vm.state.value.template!!.footer != footer)
+
+        // A wrong link saved from the foot of the form: the answer is brought into view.
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ReceiptPreviewScreen(onBack = {}, viewModel = vm) }
+        vm.edit { it.copy(verifyUrl = "not a url") }
+        compose.onNodeWithText(activity.getString(R.string.template_save)).performScrollTo().performClick()
+        idleMainUntil { vm.state.value.message != null && !vm.state.value.busy }
+        compose.onNodeWithText(activity.getString(R.string.template_url_invalid)).assertIsDisplayed()
+        vm.edit { it.copy(verifyUrl = null) }
 
         vm.edit { it.copy(footer = footer) }
         vm.saveTemplate()

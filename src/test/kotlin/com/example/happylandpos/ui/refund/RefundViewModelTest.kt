@@ -1,18 +1,23 @@
 /*
  * Refunds a sold sale through RefundViewModel on the test shop: the real find, preview, create and
  * print use cases on the test database, with no printer set up, drawn by the refund screen. A tap
- * on today's sale in the screen's list opens it with its lines; the sale is also found from a photo
- * of one of its entry slips, whose QR code holds the verify link and the slip number.
+ * on today's sale in the screen's list opens it with its lines, and the answer to Refund tapped at
+ * the foot of the form is brought into view; the sale is also found from a photo of one of its entry
+ * slips, whose QR code holds the verify link and the slip number.
  */
 package com.example.happylandpos.ui.refund
 
 import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import android.graphics.Bitmap
 import android.graphics.Color
 import com.example.happylandpos.R
@@ -110,6 +115,14 @@ class RefundViewModelTest {
         compose.onNodeWithText(invoiceNo).performClick()
         idleMainUntil { vm.state.value.sale != null }
         shown(vm.state.value.sale!!.lines.first().name)
+
+        // One line picked and Refund tapped at the foot of the form with no reason: the answer comes into view.
+        vm.onSelect(vm.state.value.sale!!.lines.first().saleItemId, 1)
+        val submit = hasText(activity.getString(R.string.refund_submit)) and hasClickAction()
+        compose.onNode(hasScrollAction()).performScrollToNode(submit)
+        compose.onNode(submit).performClick()
+        idleMainUntil { vm.state.value.error != null }
+        compose.onNodeWithText(activity.getString(R.string.refund_err_reason)).assertIsDisplayed()
         vm.onClose()
 
         val code = QRCodeWriter().encode(QrPayload.slip(invoiceNo, "https://park.example/v", 2), BarcodeFormat.QR_CODE, 240, 240)
