@@ -110,7 +110,7 @@ object DatabaseTriggers {
         ),
         trigger(
             "trg_refunds_over_refund", "BEFORE INSERT ON refunds",
-            "(SELECT COALESCE(SUM(amount), 0) FROM refunds WHERE sale_id = NEW.sale_id) + NEW.amount > " +
+            "(SELECT COALESCE(SUM(amount), 0) FROM refunds WHERE sale_id = NEW.sale_id AND id IS NOT NEW.id) + NEW.amount > " +
                 "(SELECT total FROM sales WHERE id = NEW.sale_id)",
             "OVER_REFUND_AMOUNT"
         ),
@@ -145,7 +145,7 @@ object DatabaseTriggers {
         ),
         trigger(
             "trg_refund_items_over_refund", "BEFORE INSERT ON refund_items",
-            "(SELECT COALESCE(SUM(qty), 0) FROM refund_items WHERE sale_item_id = NEW.sale_item_id) + NEW.qty > " +
+            "(SELECT COALESCE(SUM(qty), 0) FROM refund_items WHERE sale_item_id = NEW.sale_item_id AND id IS NOT NEW.id) + NEW.qty > " +
                 "(SELECT qty FROM sale_items WHERE id = NEW.sale_item_id)",
             "OVER_REFUND_QTY"
         )
@@ -193,7 +193,7 @@ object DatabaseTriggers {
         ),
         trigger(
             "trg_shifts_single_open", "BEFORE INSERT ON shifts",
-            "NEW.status = 'OPEN' AND EXISTS (SELECT 1 FROM shifts WHERE tenant_id = NEW.tenant_id AND branch_id = NEW.branch_id AND user_id = NEW.user_id AND status = 'OPEN')",
+            "NEW.status = 'OPEN' AND EXISTS (SELECT 1 FROM shifts WHERE tenant_id = NEW.tenant_id AND branch_id = NEW.branch_id AND user_id = NEW.user_id AND status = 'OPEN' AND id IS NOT NEW.id)",
             "SHIFT_ALREADY_OPEN"
         )
     )
