@@ -92,7 +92,7 @@ class AndroidPrinterDiscovery @Inject constructor(
         // The receiver is registered before discovery starts so that early ACTION_FOUND broadcasts
         // are not missed.
         ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_EXPORTED)
-        bluetooth.startDiscovery()
+        if (!bluetooth.startDiscovery()) close()
         // Runs both on normal finish and on cancellation. runCatching absorbs exceptions such as
         // unregistering a receiver that is no longer registered.
         awaitClose {
