@@ -97,7 +97,7 @@ class SyncEngine @Inject constructor(
                     authorized(tenantId) { deviceId, bearer -> api.upload(deviceId, store.nextSeq(), bearer, batch) }
                 } catch (e: HttpException) {
                     // A refusal of the whole batch (not of the caller) fails every row in it.
-                    if (e.code() in 400..499 && e.code() !in AUTH_STATUSES) {
+                    if (e.code() in 400..499 && e.code() !in AUTH_STATUSES && e.code() !in RETRY_STATUSES) {
                         store.markFailed(tenantId, batch)
                         failed = batch.rows()
                     }
@@ -126,6 +126,7 @@ class SyncEngine @Inject constructor(
         } catch (e: HttpException) {
             when (e.code()) {
                 in AUTH_STATUSES -> SyncCodes.AUTH
+                in RETRY_STATUSES -> SyncCodes.SERVER
                 in 400..499 -> SyncCodes.REJECTED
                 else -> SyncCodes.SERVER
             }
@@ -185,5 +186,7 @@ class SyncEngine @Inject constructor(
         const val LAST_SUCCESS = "sync.last_success"
         private const val BEARER = "Bearer "
         private val AUTH_STATUSES = setOf(401, 403)
+        /** Request timeout and rate limit: the call is tried again on a later pass. */
+        private val RETRY_STATUSES = setOf(408, 429)
     }
 }
