@@ -127,9 +127,11 @@ class SuperUsersViewModel @Inject constructor(
 
     private suspend fun loadUsers(tenantId: String) {
         when (val r = remote.users(tenantId)) {
-            is Online.Ok -> _state.update { it.copy(users = r.value) }
+            is Online.Ok -> _state.update { if (it.selected?.id == tenantId) it.copy(users = r.value) else it }
             is Online.Failed -> fail(r)
         }
+        val current = _state.value.selected?.id
+        if (current != null && current != tenantId) loadUsers(current)
     }
 
     /** Starts [block] as busy unless a call already runs. */

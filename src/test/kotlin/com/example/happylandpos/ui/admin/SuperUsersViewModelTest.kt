@@ -1,7 +1,8 @@
 /*
  * The super admin's users tab through SuperUsersViewModel and SuperAdminRemote, joined as Hilt
  * joins them, against the stand-in server seeded with its super admin: the signed-in super admin
- * sees a business, lists its users, and deactivates one on the server.
+ * sees a business, lists its users (also when it is picked while another's still load), and
+ * deactivates one on the server.
  */
 package com.example.happylandpos.ui.admin
 
@@ -53,6 +54,8 @@ class SuperUsersViewModelTest {
     @Test
     fun superAdminDeactivatesABusinessUser() {
         val cashierId = synchronized(server.state) {
+            val (other, otherBranch) = server.state.newTenant("Joyland", null, "Main")
+            server.state.addUser(other, null, otherBranch.row.id, "Salma", "01722222222", "salma", "secret3", UserRole.TENANT_ADMIN)
             val (tenant, branch) = server.state.newTenant("Happyland", null, "Main")
             server.state.addUser(tenant, null, branch.row.id, "Rahim", "01700000000", "rahim", "secret1", UserRole.TENANT_ADMIN)
             server.state.addUser(tenant, null, branch.row.id, "Karim", "01711111111", "karim", "secret2", UserRole.CASHIER).row.id
@@ -86,6 +89,8 @@ class SuperUsersViewModelTest {
 
         idleMainUntil { !vm.state.value.busy }
         assertEquals(null, vm.state.value.message)
+        // Joyland is picked first, and Happyland while Joyland's users still load.
+        vm.pick(vm.state.value.businesses.single { it.name == "Joyland" })
         vm.pick(vm.state.value.businesses.single { it.name == "Happyland" })
         idleMainUntil { vm.state.value.users.isNotEmpty() && !vm.state.value.busy }
         assertEquals(listOf("karim" to true, "rahim" to true), vm.state.value.users.map { it.username to it.isActive }.sortedBy { it.first })
