@@ -221,7 +221,7 @@ class SalesViewModel @Inject constructor(
     fun onConfirm() {
         val current = state.value
         val checkout = current.checkout ?: return
-        if (current.input.busy || !checkout.canCheckout) return
+        if (input.value.busy || !checkout.canCheckout) return
         val entry = current.input
         val request = SaleRequest(
             quantities = checkout.lines.associate { it.item.id to it.qty },

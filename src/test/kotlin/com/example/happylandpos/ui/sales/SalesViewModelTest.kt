@@ -1,7 +1,7 @@
 /*
  * Sells through SalesViewModel on the test shop: the real checkout, sale and print use cases on
  * the test database, with no printer set up. The cart prices from the branch's items, a cash sale
- * is confirmed and stored with its lines under the shop's, branch's and day's invoice number, and
+ * is confirmed, a quick second tap adding nothing, and stored with its lines under the shop's, branch's and day's invoice number, and
  * the failed print leaves it retryable and listed as unprinted.
  */
 package com.example.happylandpos.ui.sales
@@ -93,6 +93,8 @@ class SalesViewModelTest {
         vm.onSell()
         assertEquals(true, vm.state.value.input.confirming)
         vm.onConfirm()
+        // A second tap before the state has caught up with the first sells nothing more.
+        vm.onConfirm()
         val after = waitFor(vm) { !it.input.busy && it.input.message != null && it.unprinted.isNotEmpty() }
 
         // The sale is stored with its lines, the cart is empty again, and the print can be retried.
@@ -101,6 +103,7 @@ class SalesViewModelTest {
         assertEquals(UiMessage(R.string.print_reason_not_configured), after.input.message)
         assertEquals(emptyMap<String, Int>(), after.input.quantities)
         assertEquals(listOf(saleId), after.unprinted.map { it.id })
+        assertEquals(listOf(saleId), runBlocking { shop.db.saleDao().getPendingSync("t1", 10) }.map { it.id })
         val stored = runBlocking { shop.sales.getSale("t1", saleId!!) }!!
         assertEquals(22_000L, after.unprinted.single().total)
         assertEquals(listOf("টিকেট i1" to 10_000L, "টিকেট i2" to 12_000L), stored.lines.map { it.name to it.subtotal })
