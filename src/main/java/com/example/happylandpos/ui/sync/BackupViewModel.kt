@@ -61,6 +61,10 @@ constructor(
         // This snapshot is taken before launching, so the export uses the password as it was when
         // start was called, even if it is edited during the export.
         val s = _state.value
+        if (s.busy) {
+            output?.close()
+            return
+        }
         if (!s.canStart) {
             // The stream is still closed, so it is not left open when the export is refused.
             output?.close()
@@ -68,6 +72,11 @@ constructor(
         }
         if (output == null) {
             _state.update { it.copy(message = UiMessage(R.string.backup_failed), done = false) }
+            return
+        }
+        if (s.password != s.confirm) {
+            output.close()
+            _state.update { it.copy(message = UiMessage(R.string.reg_err_mismatch), done = false) }
             return
         }
         // busy is set before the coroutine starts, and every result branch below resets it to

@@ -2,7 +2,8 @@
  * The backup card through BackupViewModel, ExportBackupUseCase and SqlCipherBackupExporter on the
  * test shop's database: an admin's export writes a copy of the database, with the day's sale, into
  * the picked file and is audited; a cashier may not start and the picked file is closed untouched;
- * an admin's weak password is refused before anything is written; a session that ended before the
+ * an admin's password that the confirmation does not match, or a weak one, is refused before
+ * anything is written; a session that ended before the
  * export started is refused by the use case itself. Under the tests' SQLCipher stand-in the copy is
  * not encrypted, so the test can open it.
  */
@@ -62,6 +63,7 @@ class BackupViewModelTest {
         shop.sessions.start(Session(userId = "u1", tenantId = "t1", branchId = "b1", role = UserRole.TENANT_ADMIN))
         val vm = BackupViewModel(shop.sessions, export)
         vm.onPassword("backup2025")
+        vm.onConfirm("backup2025")
         val out = Output()
         vm.start(out)
         waitFor(vm)
@@ -89,7 +91,14 @@ class BackupViewModelTest {
         shop.sessions.start(Session(userId = "u1", tenantId = "t1", branchId = "b1", role = UserRole.TENANT_ADMIN))
         val vm = BackupViewModel(shop.sessions, export)
         assertTrue(vm.state.value.canStart)
+        vm.onPassword("backup2025")
+        vm.onConfirm("backup2052")
+        val mismatchOut = Output()
+        vm.start(mismatchOut)
+        assertEquals(UiMessage(R.string.reg_err_mismatch), vm.state.value.message)
+
         vm.onPassword("short1")
+        vm.onConfirm("short1")
         val weakOut = Output()
         vm.start(weakOut)
         assertEquals(UiMessage(R.string.backup_weak), waitFor(vm).message)
@@ -98,12 +107,13 @@ class BackupViewModelTest {
         // The session ends while the card is open: the use case itself refuses.
         shop.sessions.end()
         vm.onPassword("backup2025")
+        vm.onConfirm("backup2025")
         val endedOut = Output()
         vm.start(endedOut)
         assertEquals(UiMessage(R.string.reprint_not_allowed), waitFor(vm).message)
 
-        assertTrue(weakOut.closed && endedOut.closed)
-        assertEquals(0, weakOut.size() + endedOut.size())
+        assertTrue(mismatchOut.closed && weakOut.closed && endedOut.closed)
+        assertEquals(0, mismatchOut.size() + weakOut.size() + endedOut.size())
         val audits = runBlocking { shop.db.auditLogDao().getPendingSync("t1", 100) }
         assertTrue(audits.none { it.action == "BACKUP_EXPORT" })
     }
