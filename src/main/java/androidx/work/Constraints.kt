@@ -9,11 +9,11 @@
 package androidx.work
 
 import android.net.NetworkRequest
-import unnamed.NetworkRequestHolder
+import androidx.work.impl.utils.NetworkRequestCompat
 
 class Constraints {
     /** Holder of the optional [NetworkRequest] for these constraints. */
-    val networkRequest: NetworkRequestHolder
+    val networkRequest: NetworkRequestCompat
 
     /**
      * @return The minimum required network type.
@@ -59,7 +59,7 @@ class Constraints {
      * Takes every field as given with no checks; Builder.build is the caller shown here.
      */
     internal constructor(
-        networkRequestHolder: NetworkRequestHolder,
+        networkRequestCompat: NetworkRequestCompat,
         requiredNetworkType: NetworkType,
         requiresCharging: Boolean,
         requiresDeviceIdle: Boolean,
@@ -69,7 +69,7 @@ class Constraints {
         contentTriggerMaxDelayMillis: Long,
         contentUriTriggers: Set<Any?>
     ) {
-        this.networkRequest = networkRequestHolder
+        this.networkRequest = networkRequestCompat
         this.requiredNetworkType = requiredNetworkType
         this.requiresCharging = requiresCharging
         this.requiresDeviceIdle = requiresDeviceIdle
@@ -81,7 +81,7 @@ class Constraints {
     }
 
     constructor() {
-        this.networkRequest = NetworkRequestHolder(null)
+        this.networkRequest = NetworkRequestCompat(null)
         this.requiredNetworkType = NetworkType.NOT_REQUIRED
         this.requiresCharging = false
         this.requiresDeviceIdle = false
@@ -127,7 +127,7 @@ class Constraints {
         if (contentTriggerMaxDelayMillis != other.contentTriggerMaxDelayMillis) return false
         // Compares the wrapped NetworkRequest, so two distinct holders around equal requests, or
         // both around null, still match.
-        if (networkRequest.request != other.networkRequest.request) return false
+        if (networkRequest.networkRequest != other.networkRequest.networkRequest) return false
         if (requiredNetworkType != other.requiredNetworkType) return false
         return contentUriTriggers == other.contentUriTriggers
     }
@@ -147,7 +147,7 @@ class Constraints {
         result = 31 * result +
             (contentTriggerMaxDelayMillis xor (contentTriggerMaxDelayMillis ushr 32)).toInt()
         result = 31 * result + contentUriTriggers.hashCode()
-        val request: NetworkRequest? = networkRequest.request
+        val request: NetworkRequest? = networkRequest.networkRequest
         // A null request contributes 0, consistent with equals treating two null requests as
         // equal.
         result = 31 * result + (request?.hashCode() ?: 0)
@@ -168,7 +168,7 @@ class Constraints {
      * changed here, and both delays stay fixed at -1.
      */
     internal class Builder {
-        var networkRequest: NetworkRequestHolder
+        var networkRequest: NetworkRequestCompat
         var requiredNetworkType = NetworkType.NOT_REQUIRED
         val contentUriTriggers: MutableSet<Any>
 
@@ -178,7 +178,7 @@ class Constraints {
         init {
             // linkedSetOf keeps triggers in insertion order until build copies them.
             contentUriTriggers = linkedSetOf<Any>()
-            networkRequest = NetworkRequestHolder(null)
+            networkRequest = NetworkRequestCompat(null)
         }
 
         /**
@@ -191,7 +191,7 @@ class Constraints {
             this.requiredNetworkType = networkType
             // Choosing a network type discards any earlier network request by installing an empty
             // holder.
-            this.networkRequest = NetworkRequestHolder(null)
+            this.networkRequest = NetworkRequestCompat(null)
             return this
         }
 
@@ -209,7 +209,7 @@ class Constraints {
             // The four device flags are always passed as false; only the network settings, the
             // fixed delays and the trigger copy vary between builds.
             return Constraints(
-                networkRequestHolder = networkRequest,
+                networkRequestCompat = networkRequest,
                 requiredNetworkType = requiredNetworkType,
                 requiresCharging = false,
                 requiresDeviceIdle = false,
