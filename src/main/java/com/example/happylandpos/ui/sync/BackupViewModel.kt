@@ -56,16 +56,15 @@ constructor(
         _state.update { it.copy(confirm = v.take(128), message = null) }
     }
 
-    /** Closes [output] without exporting when the current user may not export. */
+    /**
+     * Closes [output] without exporting while an export runs or when the current user may not
+     * export.
+     */
     fun start(output: OutputStream?) {
         // This snapshot is taken before launching, so the export uses the password as it was when
         // start was called, even if it is edited during the export.
         val s = _state.value
-        if (s.busy) {
-            output?.close()
-            return
-        }
-        if (!s.canStart) {
+        if (s.busy || !s.canStart) {
             // The stream is still closed, so it is not left open when the export is refused.
             output?.close()
             return

@@ -1,8 +1,9 @@
 /*
  * Sells through SalesViewModel on the test shop: the real checkout, sale and print use cases on
  * the test database, with no printer set up. The cart prices from the branch's items, a cash sale
- * is confirmed, a quick second tap adding nothing, and stored with its lines under the shop's, branch's and day's invoice number, and
- * the failed print leaves it retryable and listed as unprinted.
+ * is confirmed, a quick second tap adding nothing, and stored with its lines under the shop's,
+ * branch's and day's invoice number, and the failed print leaves it retryable and listed as
+ * unprinted.
  */
 package com.example.happylandpos.ui.sales
 

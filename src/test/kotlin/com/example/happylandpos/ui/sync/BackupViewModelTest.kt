@@ -3,9 +3,8 @@
  * test shop's database: an admin's export writes a copy of the database, with the day's sale, into
  * the picked file and is audited; a cashier may not start and the picked file is closed untouched;
  * an admin's password that the confirmation does not match, or a weak one, is refused before
- * anything is written; a session that ended before the
- * export started is refused by the use case itself. Under the tests' SQLCipher stand-in the copy is
- * not encrypted, so the test can open it.
+ * anything is written; a session that ended before the export started is refused by the use case
+ * itself. Under the tests' SQLCipher stand-in the copy is not encrypted, so the test can open it.
  */
 package com.example.happylandpos.ui.sync
 
